@@ -1,0 +1,24 @@
+package com.renberix.fengchao.ui.main.contract;
+
+import com.renberix.fengchao.base.mvp.BaseView;
+import com.renberix.fengchao.model.HttpResult;
+import com.renberix.fengchao.model.MyFans;
+
+import java.util.List;
+
+/**
+ * 我的粉丝 关注
+ */
+public class MyFansContract {
+    /**
+     * One page of fans per call; sort and dialog are passed through with the request.
+     */
+    public interface IView extends BaseView {
+        void onFansSuccess(HttpResult<List<MyFans>> data);
+    }
+
+
+    public interface IPresenter {
+        void fans(int page, int sort, boolean dialog);
+    }
+}

@@ -1,0 +1,36 @@
+package com.renberix.fengchao.ui.main.me.flower_coin;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.renberix.fengchao.R;
+
+public class BuyFlowerFragment_ViewBinding implements Unbinder {
+  private BuyFlowerFragment target;
+
+  @UiThread
+  public BuyFlowerFragment_ViewBinding(BuyFlowerFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'recyclerView'", RecyclerView.class);
+    target.swipeToLoad = Utils.findRequiredViewAsType(source, R.id.swipe_to_load, "field 'swipeToLoad'", SwipeToLoadLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BuyFlowerFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.swipeToLoad = null;
+  }
+}
