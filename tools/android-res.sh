@@ -16,6 +16,8 @@ unpack() { # unpack AAR_DIR OUT_DIR CLASSES_DIR
       for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
         [ -f "$jar" ] && unzip -q -o "$jar" -d "$3"
       done
+      # Newer AARs write ids as <id name="…"/>, which Debian's aapt reads only as <item type="id" name="…"/>.
+      if [ -d "$dir/res/values" ]; then sed -i 's#<id name=#<item type="id" name=#g' "$dir"/res/values/*.xml; fi
       touch "$dir/.done"
     fi
   done

@@ -7,7 +7,6 @@ import android.content.Intent;
 import org.robolectric.RuntimeEnvironment;
 
 
-import com.renberix.fengchao.ui.login.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +30,6 @@ public class LaunchTest {
         Activity activity = Robolectric.buildActivity(first, launch).setup().get();
         Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         String shown = next != null ? next.getComponent().getClassName() : activity.getClass().getName();
-        assertEquals(LoginActivity.class.getName(), shown);
+        assertEquals("com.renberix.fengchao.ui.login.LoginActivity", shown);
     }
 }
