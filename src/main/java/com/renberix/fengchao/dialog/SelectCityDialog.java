@@ -125,6 +125,8 @@ public class SelectCityDialog extends BaseDialog implements ProvinceContract.IVi
             // the new entries.
             cityAdapter = new ArrayWheelAdapter(cityStr);
             wvCity.setAdapter(cityAdapter);
+            wvCity.setCurrentItem(0);
+            pos2 = 0;
         } else {
             ToastUtil.showToast(getContext(), "没有城市数据");
         }

@@ -32,7 +32,7 @@ public class VideoUtil {
             e.printStackTrace();
         } finally {
             // 回收资源
-            retriever.release();
+            try { retriever.release(); } catch (IOException e) { e.printStackTrace(); } // throws since API 29
         }
         return url;
     }

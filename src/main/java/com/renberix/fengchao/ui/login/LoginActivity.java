@@ -21,6 +21,7 @@ import butterknife.BindView;
 
 import com.renberix.fengchao.R;
 import com.renberix.fengchao.base.BaseActivity;
+import com.renberix.fengchao.config.Constant;
 import com.renberix.fengchao.model.Event;
 import com.renberix.fengchao.model.HttpResult;
 import com.renberix.fengchao.model.WeiXin;
@@ -78,8 +79,9 @@ public class LoginActivity extends BaseActivity<LoginWechatPresenter> implements
     @Override
     public void initData() {
         super.initData();
+        instance = this;
         mPresenter = new LoginWechatPresenter(this);
-        wxAPI = WXAPIFactory.createWXAPI(mContext, "YOUR_WECHAT_APP_ID");
+        wxAPI = WXAPIFactory.createWXAPI(mContext, Constant.WECHAT_APPID);
     }
 
     @Override

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 
 import com.renberix.fengchao.R;
 import com.renberix.fengchao.base.dialog.BaseDialog;
+import com.renberix.fengchao.config.Constant;
 import com.renberix.fengchao.dialog.LoadingDialog;
 import com.renberix.fengchao.model.Event;
 import com.renberix.fengchao.model.HttpResult;
@@ -138,7 +139,7 @@ public class PayTypeDialog extends BaseDialog implements PayFlowerContract.IView
                 req.nonceStr = nonceStr;
                 req.timeStamp = timeStamp;
                 req.sign = sign;
-                IWXAPI api = WXAPIFactory.createWXAPI(mContext, "YOUR_WECHAT_APP_ID");
+                IWXAPI api = WXAPIFactory.createWXAPI(mContext, Constant.WECHAT_APPID);
                 api.sendReq(req);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import com.alipay.sdk.app.PayTask;
 import com.renberix.fengchao.R;
 import com.renberix.fengchao.base.dialog.BaseDialog;
+import com.renberix.fengchao.config.Constant;
 import com.renberix.fengchao.dialog.LoadingDialog;
 import com.renberix.fengchao.model.Event;
 import com.renberix.fengchao.model.HttpResult;
@@ -134,7 +135,7 @@ public class VipPayTypeDialog extends BaseDialog implements PayFlowerContract.IV
                 request.nonceStr = noncestr;
                 request.timeStamp = timestamp;
                 request.sign = sign;
-                IWXAPI api = WXAPIFactory.createWXAPI(mContext, "YOUR_WX_APP_ID");
+                IWXAPI api = WXAPIFactory.createWXAPI(mContext, Constant.WECHAT_APPID);
                 api.sendReq(request);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -64,6 +64,8 @@ public class FlowerRankActivity extends BaseActivity<FindFlowerRankPresenter> im
         recyclerView.setLayoutManager(layoutManager);
         mAdapter = new FlowerRankAdapter(mContext, R.layout.item_flower_rank, flowerLogs);
         recyclerView.setAdapter(mAdapter);
+        swipeToLoad.setOnRefreshListener(this);
+        swipeToLoad.setOnLoadMoreListener(this);
     }
 
     @Override

@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -117,7 +118,13 @@ public class LocationListDialog extends BaseBottomSheetDialog {
         query = new PoiSearch.Query("", "", locationInfo.getCityCode());
         query.setPageSize(10);
         query.setPageNum(1);
-        poiSearch = new PoiSearch(context, query);
+        try {
+            poiSearch = new PoiSearch(context, query);
+        } catch (AMapException e) {
+            // The map service refused the search (no key or privacy consent): no answer comes.
+            Log.e("LocationPoiSearch", "搜索失败：" + e.getErrorMessage());
+            return;
+        }
         poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(locationInfo.getLatitude(),
                 locationInfo.getLongitude()), 5000));
         poiSearch.setOnPoiSearchListener(new PoiSearchedListener());
@@ -136,7 +143,12 @@ public class LocationListDialog extends BaseBottomSheetDialog {
         query.setPageNum(1);
         // Each search replaces the query and searcher fields. The result handler clears the list,
         // so only the latest results are shown.
-        poiSearch = new PoiSearch(context, query);
+        try {
+            poiSearch = new PoiSearch(context, query);
+        } catch (AMapException e) {
+            Log.e("LocationPoiSearch", "搜索失败：" + e.getErrorMessage());
+            return;
+        }
         poiSearch.setOnPoiSearchListener(new PoiSearchedListener());
         poiSearch.searchPOIAsyn();
     }

@@ -457,8 +457,8 @@ public class RecommendFragment extends BaseFragment<FindListPresenter> implement
                 mPresenter.findList("rec", null, null, page);
                 break;
             case 2:
-                // Nearby uses the current location's city, read at request time.
-                String cityName = MyApp.getInstance().getLocationInfo().getCityName();
+                // Nearby uses the current location's city, read at request time; before the first fix, the tab's own city.
+                String cityName = MyApp.getInstance().getLocationInfo() != null ? MyApp.getInstance().getLocationInfo().getCityName() : this.cityName;
                 mPresenter.findList("nearby", null, cityName, page);
                 break;
         }
@@ -475,7 +475,7 @@ public class RecommendFragment extends BaseFragment<FindListPresenter> implement
                 mPresenter.findList("rec", null, null, page);
                 break;
             case 2:
-                String cityName = MyApp.getInstance().getLocationInfo().getCityName();
+                String cityName = MyApp.getInstance().getLocationInfo() != null ? MyApp.getInstance().getLocationInfo().getCityName() : this.cityName;
                 mPresenter.findList("nearby", null, cityName, page);
                 break;
         }

@@ -52,8 +52,8 @@ import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.tools.Constant;
 import com.qiniu.android.storage.UploadManager;
+import com.renberix.fengchao.network.ApiRetrofit;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -147,7 +147,7 @@ public class ReleaseActivity extends BaseActivity<FindReleasePresenter> implemen
     @Override
     public void initData() {
         super.initData();
-        uploadManager = new UploadManager();
+        uploadManager = ApiRetrofit.newUploadManager();
         mPresenter = new FindReleasePresenter(this);
         qiNiuPresenter = new QiNiuPresenter(this);
         currentLocation = MyApp.getInstance().getLocationInfo();
@@ -437,14 +437,10 @@ public class ReleaseActivity extends BaseActivity<FindReleasePresenter> implemen
                 .enablePreviewAudio(false) // 是否可播放音频 true or false
                 .isCamera(true)// 是否显示拍照按钮 true or false
                 .isZoomAnim(true)// 图片列表点击 缩放效果
-                .setOutputCameraPath(Constant.IMAGE_CACHE)// 自定义拍照保存路径
                 .compress(true)// 是否压缩 true or false
-                .compressMode(1)// 压缩模式
-                .glideOverride(160, 160)// glide 加载宽高，越小图片列表越流畅，但会影响列表图片浏览的清晰度
+                .imageEngine(new GlideEngine())// glide 加载，列表图片 160×160
                 .isGif(false)// 是否显示gif图片 true or false
                 .openClickSound(false)// 是否开启点击声音 true or false
-                .compressGrade(4) // 压缩档次
-                .compressMaxKB(1024)//压缩最大值kb
                 .minimumCompressSize(500)// 小于500kb的图片不压缩
                 .recordVideoSecond(15)// 录制视频秒数 int
                 .forResult(188);//结果回调onActivityResult code
@@ -472,7 +468,7 @@ public class ReleaseActivity extends BaseActivity<FindReleasePresenter> implemen
 
     private void handleLocalMedia(LocalMedia media) {
         //判断要返回的文件是是什么类型  暂且Media类 包含Image Video Audio
-        switch (PictureMimeType.isPictureType(media.getPictureType())) {
+        switch (PictureMimeType.getMimeType(media.getMimeType())) {
             case 2:
                 // 视频
                 // 视频路径，path--原路径(没有压缩)，compressPath--压缩路径(开启压缩生效)
@@ -583,7 +579,7 @@ public class ReleaseActivity extends BaseActivity<FindReleasePresenter> implemen
         } else {
             // The kind of the first picked item decides image or video for the whole batch. The
             // gallery is opened with a single mime type, so one pick holds one kind.
-            uploadRes(0, PictureMimeType.isPictureType(selectList.get(0).getPictureType()));
+            uploadRes(0, PictureMimeType.getMimeType(selectList.get(0).getMimeType()));
         }
     }
 
@@ -598,7 +594,7 @@ public class ReleaseActivity extends BaseActivity<FindReleasePresenter> implemen
      */
     private void uploadRes(int i, int videoOrImg) {
         if (i < selectList.size()) {
-            String filePath = selectList.get(i).getPath();
+            String filePath = selectList.get(i).getRealPath();
             String key = "find/" + SystemUtil.getUUID();
             int finalI = i;
             uploadManager.put(filePath, key, qiniuToken,
@@ -615,7 +611,7 @@ public class ReleaseActivity extends BaseActivity<FindReleasePresenter> implemen
                             switch (videoOrImg) {
                                 case 1:
                                     try {
-                                        imgs.add(new ReleaseRes(selectList.get(finalI).getPath(), res.getString("key")));
+                                        imgs.add(new ReleaseRes(selectList.get(finalI).getRealPath(), res.getString("key")));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -631,7 +627,7 @@ public class ReleaseActivity extends BaseActivity<FindReleasePresenter> implemen
                                         // A video pick is a single file, so index 0 is used. Its
                                         // cover frame and size are read locally and the cover is
                                         // uploaded next.
-                                        videoPath = new ReleaseRes(selectList.get(0).getPath(), res.getString("key"));
+                                        videoPath = new ReleaseRes(selectList.get(0).getRealPath(), res.getString("key"));
                                         String videoCoverImgPath = VideoUtil.getCoverImage(videoPath.getLocalPath());
                                         video_width = VideoUtil.getVideoWidth(videoPath.getLocalPath());
                                         video_height = VideoUtil.getVideoHeight(videoPath.getLocalPath());

@@ -186,6 +186,7 @@ public class PersonalAdapter extends BaseQuickAdapter<Finds, BaseViewHolder> {
         tv_comment_num.setOnClickListener(v -> {
             listener.onCommentListener(position, item);
         });
+        helper.getView(R.id.iv_more).setOnClickListener(v -> listener.onMoreListener(item));
         // 浏览
         TextView tv_browse_num = (TextView) helper.getView(R.id.tv_browse_num);
         if (item.getP_view_count() == 0) {

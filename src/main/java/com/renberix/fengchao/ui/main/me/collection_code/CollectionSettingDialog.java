@@ -63,6 +63,7 @@ public class CollectionSettingDialog extends DialogFragment {
         wv_price.setCyclic(false);
         mAdapter = new ArrayWheelAdapter(mData);
         wv_price.setAdapter(mAdapter);
+        wv_price.setCurrentItem(currentIndex);
         wv_price.setOnItemSelectedListener(index -> currentIndex = index);
     }
 

@@ -115,11 +115,11 @@ public class FlowerCoinActivity extends BaseActivity {
                 BuyFlowerDialog buyFlowerDialog = BuyFlowerDialog.newInstance();
                 buyFlowerDialog.setOnClickPayListener(new BuyFlowerDialog.OnClickPayListener() {
                     @Override
-                    public void onClickPay(FlowersBuy dataBeanX) {
+                    public void onPayListener(FlowersBuy dataBeanX) {
                         PayTypeDialog payTypeDialog = PayTypeDialog.newInstance("flower", dataBeanX.getFlower_bi(), dataBeanX.getPrice());
                         payTypeDialog.setOnClickPayListener(new PayTypeDialog.OnClickPayListener() {
                             @Override
-                            public void onClickPay(int pay_type) {
+                            public void onPayListener(int pay_type) {
                                 // Only pay_type 1 asks the purchase history to reload here. Every
                                 // type still opens the result screen with the type as "flag".
                                 if (pay_type == 1) {

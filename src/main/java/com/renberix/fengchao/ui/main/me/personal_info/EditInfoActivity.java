@@ -29,6 +29,7 @@ import com.renberix.fengchao.ui.main.contract.QiNiuContract;
 import com.renberix.fengchao.ui.main.contract.userInfo.UserInfoContract;
 import com.renberix.fengchao.ui.main.contract.userInfo.UserInfoEditContract;
 import com.renberix.fengchao.ui.main.dialog.TipDialog;
+import com.renberix.fengchao.ui.main.find.GlideEngine;
 import com.renberix.fengchao.ui.main.presenter.QiNiuPresenter;
 import com.renberix.fengchao.ui.main.presenter.userInfo.UserInfoEditPresenter;
 import com.renberix.fengchao.ui.main.presenter.userInfo.UserInfoPresenter;
@@ -40,8 +41,8 @@ import com.renberix.fengchao.utils.SystemUtil;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.tools.Constant;
 import com.qiniu.android.storage.UploadManager;
+import com.renberix.fengchao.network.ApiRetrofit;
 import com.yalantis.ucrop.UCrop;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -114,7 +115,7 @@ public class EditInfoActivity extends BaseActivity<UserInfoPresenter> implements
         mPresenter = new UserInfoPresenter(this);
         userInfoEditPresenter = new UserInfoEditPresenter(this);
         qiNiuPresenter = new QiNiuPresenter(this);
-        uploadManager = new UploadManager();
+        uploadManager = ApiRetrofit.newUploadManager();
 
         Calendar calendar = Calendar.getInstance();
         // Calendar months are 0-based, so 0 is January.
@@ -159,20 +160,14 @@ public class EditInfoActivity extends BaseActivity<UserInfoPresenter> implements
                         .isCamera(true)
                         // 是否开启缩放动画
                         .isZoomAnim(true)
-                        // 照相机输出路径
-                        .setOutputCameraPath(Constant.IMAGE_CACHE)
                         //是否压缩
                         .compress(true)
-                        // 压缩模式 系统模式/Luban模式
-                        .compressMode(1)
-                        // glide加载宽高
-                        .glideOverride(160, 160)
+                        // glide加载
+                        .imageEngine(new GlideEngine())
                         // 是否显示gif图片
                         .isGif(false)
                         // 是否开启点击声音
                         .openClickSound(false)
-                        .compressGrade(4)
-                        .compressMaxKB(1024)
                         .minimumCompressSize(500)
                         .forResult(188);
                 break;
@@ -204,8 +199,8 @@ public class EditInfoActivity extends BaseActivity<UserInfoPresenter> implements
             case R.id.ll_city:
                 SelectCityDialog.newInstance()
                         .setOnSelectListener((pro, city) -> {
-                            String currentProvince = pro.get("name");
-                            String currentCity = city.get("name");
+                            String currentProvince = (String) pro.get("name");
+                            String currentCity = (String) city.get("name");
                             tvCity.setText(currentProvince + currentCity);
                             // The id is unboxed as a double and truncated, so 12.0 is stored as
                             // "12".
@@ -321,7 +316,7 @@ public class EditInfoActivity extends BaseActivity<UserInfoPresenter> implements
                     Log.i("选择资源", "TEST===> selectList.size = " + selectList.size());
                     if (!ListUtil.isEmpty(selectList)) {
                         // Only the first item is used, which matches maxSelectNum(1).
-                        String imgPath = selectList.get(0).getPath();
+                        String imgPath = selectList.get(0).getRealPath();
                         Log.i("选择资源", imgPath);
                         // 裁剪图片
                         File getImage = MyApp.getPortraitTmpFile(String.valueOf(System.currentTimeMillis()));
@@ -395,7 +390,7 @@ public class EditInfoActivity extends BaseActivity<UserInfoPresenter> implements
                 GlideUtil.show(mContext, filePath, civAvatar);
             } else {
                 Log.i("qiniu", "Upload Fail");
-                showToast("头像上传失败，" + info.message);
+                showToast("头像上传失败，" + info.error);
             }
         }, null);
     }

@@ -38,6 +38,7 @@ import com.renberix.fengchao.model.HttpResult;
 import com.renberix.fengchao.ui.main.contract.BindBankCardContract;
 import com.renberix.fengchao.ui.main.contract.BindBankCardStateContract;
 import com.renberix.fengchao.ui.main.contract.QiNiuContract;
+import com.renberix.fengchao.ui.main.find.GlideEngine;
 import com.renberix.fengchao.ui.main.presenter.BindBankCardPresenter;
 import com.renberix.fengchao.ui.main.presenter.BindBankCardStatePresenter;
 import com.renberix.fengchao.ui.main.presenter.QiNiuPresenter;
@@ -49,8 +50,8 @@ import com.renberix.fengchao.utils.status.StatusBarUtil;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.tools.Constant;
 import com.qiniu.android.storage.UploadManager;
+import com.renberix.fengchao.network.ApiRetrofit;
 
 import java.io.File;
 import java.util.HashMap;
@@ -122,7 +123,7 @@ public class BindBankCardActivity extends BaseActivity<BindBankCardPresenter> im
         mPresenter = new BindBankCardPresenter(this);
         bindBankCardStatePresenter = new BindBankCardStatePresenter(this);
         qiNiuPresenter = new QiNiuPresenter(this);
-        uploadManager = new UploadManager();
+        uploadManager = ApiRetrofit.newUploadManager();
     }
 
     @Override
@@ -232,14 +233,10 @@ public class BindBankCardActivity extends BaseActivity<BindBankCardPresenter> im
                         .previewImage(true)// 是否可预览图片
                         .isCamera(true)// 是否显示拍照按钮
                         .isZoomAnim(true)//  启用动画效果
-                        .setOutputCameraPath(Constant.IMAGE_CACHE)// 自定义拍照保存路径
                         .compress(true)// 是否压缩
-                        .compressMode(1)// 压缩模式
-                        .glideOverride(160, 160)// glide 加载宽高，越小图片列表越流畅，但会影响列表图片浏览的清晰度
+                        .imageEngine(new GlideEngine())// glide 加载，列表图片 160×160
                         .isGif(false)// 是否显示gif图片
                         .openClickSound(false)// 是否开启点击声音
-                        .compressGrade(4)// luban压缩档次
-                        .compressMaxKB(1024)	//压缩最大值kb
                         .minimumCompressSize(500)// 小于多少kb的图片不压缩
                         .forResult(188);
                 break;
@@ -397,7 +394,7 @@ public class BindBankCardActivity extends BaseActivity<BindBankCardPresenter> im
             // Type 3 reads selectList, which is only filled in the 188 branch of onActivityResult.
             // The token for type 3 is requested only when that list is non-empty, so get(0) has an
             // element.
-            filePath = selectList.get(0).getPath();
+            filePath = selectList.get(0).getRealPath();
             key = "hand/" + SystemUtil.getUUID();
         } else if (position == 4) {
             filePath = MyApp.getImgFile("bank").getAbsolutePath();
@@ -441,7 +438,7 @@ public class BindBankCardActivity extends BaseActivity<BindBankCardPresenter> im
                 }
             } else {
                 Log.i("qiniu", "Upload Fail");
-                showToast("\u56fe\u7247\u4e0a\u4f20\u5931\u8d25\uff0c" + info.message);
+                showToast("\u56fe\u7247\u4e0a\u4f20\u5931\u8d25\uff0c" + info.error);
             }
         }, null);
     }

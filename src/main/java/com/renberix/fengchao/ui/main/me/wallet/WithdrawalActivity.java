@@ -90,6 +90,12 @@ public class WithdrawalActivity extends BaseActivity implements WithdrawalContra
     }
 
     @Override
+    public void showError(String msg) {
+        super.showError(msg);
+        dismissLoadingDialog();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_withdrawal;
     }
