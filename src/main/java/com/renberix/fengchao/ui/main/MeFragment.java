@@ -376,7 +376,7 @@ public class MeFragment extends BaseFragment<MyUserSpacePresenter> implements
                             switch (type) {
                                 case 1://分享到微信朋友圈
                                     ShareUtils.wechatShareWeb(mContext,
-                                            "YOUR_WECHAT_APP_ID",
+                                            com.renberix.fengchao.config.Constant.WECHAT_APPID,
                                             finds.getShare_set().getLink(),
                                             finds.getShare_set().getTitle(),
                                             finds.getShare_set().getContent(),
@@ -385,7 +385,7 @@ public class MeFragment extends BaseFragment<MyUserSpacePresenter> implements
                                     break;
                                 case 2://分享到微信好友
                                     ShareUtils.wechatShareWeb(mContext,
-                                            "YOUR_WECHAT_APP_ID",
+                                            com.renberix.fengchao.config.Constant.WECHAT_APPID,
                                             finds.getShare_set().getLink(),
                                             finds.getShare_set().getTitle(),
                                             finds.getShare_set().getContent(),

@@ -400,12 +400,12 @@ public class FindsDetailActivity extends BaseActivity<FindCommentPresenter> impl
                         // nothing.
                         switch (type) {
                             case 1:
-                                ShareUtils.wechatShareWeb(mContext, "YOUR_WECHAT_APP_ID",
+                                ShareUtils.wechatShareWeb(mContext, com.renberix.fengchao.config.Constant.WECHAT_APPID,
                                         finds.getShare_set().getLink(), finds.getShare_set().getTitle(),
                                         finds.getShare_set().getContent(), finds.getShare_set().getImg(), true);
                                 break;
                             case 2:
-                                ShareUtils.wechatShareWeb(mContext, "YOUR_WECHAT_APP_ID",
+                                ShareUtils.wechatShareWeb(mContext, com.renberix.fengchao.config.Constant.WECHAT_APPID,
                                         finds.getShare_set().getLink(), finds.getShare_set().getTitle(),
                                         finds.getShare_set().getContent(), finds.getShare_set().getImg(), false);
                                 break;

@@ -181,14 +181,14 @@ public class RecommendFragment extends BaseFragment<FindListPresenter> implement
                             // boolean. Option 3 goes through umengShareWeb instead.
                             switch (pos) {
                                 case 1:
-                                    ShareUtils.wechatShareWeb(mContext, "YOUR_WECHAT_APP_ID",
+                                    ShareUtils.wechatShareWeb(mContext, com.renberix.fengchao.config.Constant.WECHAT_APPID,
                                             item.getShare_set().getLink(),
                                             item.getShare_set().getTitle(),
                                             item.getShare_set().getContent(),
                                             item.getShare_set().getImg(), true);
                                     break;
                                 case 2:
-                                    ShareUtils.wechatShareWeb(mContext, "YOUR_WECHAT_APP_ID",
+                                    ShareUtils.wechatShareWeb(mContext, com.renberix.fengchao.config.Constant.WECHAT_APPID,
                                             item.getShare_set().getLink(),
                                             item.getShare_set().getTitle(),
                                             item.getShare_set().getContent(),

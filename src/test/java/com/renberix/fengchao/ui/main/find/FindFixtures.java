@@ -41,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test support for the Find tab's tests, not a test: posts made on the stand-in by another user through the
- * app's own API client, and lookups of what a screen shows.
+ * app's own API client, screens opened (and closed after each test), a finger's drag, and lookups of what a
+ * screen shows.
  */
 final class FindFixtures {
 

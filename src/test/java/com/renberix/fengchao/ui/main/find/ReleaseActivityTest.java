@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,8 +23,8 @@ import com.renberix.fengchao.ui.main.MainActivity;
 import com.renberix.fengchao.utils.PermissionsUtil;
 import com.renberix.fengchao.view.RecordView;
 
-import org.junit.Before;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -62,11 +64,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ReleaseActivityTest {
 
     private final Context ctx = RuntimeEnvironment.getApplication();
-
-    @After
-    public void closeScreens() {
-        FindFixtures.closeAll();
-    }
     private MainActivity main;
 
     @Before
@@ -75,6 +72,11 @@ public class ReleaseActivityTest {
         FindFixtures.here("天河城", "广州市", 23.1325, 113.3238);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionsUtil.PERMISSIONS);
         main = FindFixtures.main();
+    }
+
+    @After
+    public void closeScreens() {
+        FindFixtures.closeAll();
     }
 
     @Test
@@ -110,7 +112,7 @@ public class ReleaseActivityTest {
         String content = "两张图" + System.nanoTime();
         View row = publish(release, content);
         assertEquals(View.GONE, row.findViewById(R.id.ll_location).getVisibility());
-        assertEquals(2, ((android.widget.GridView) row.findViewById(R.id.gv_content)).getAdapter().getCount());
+        assertEquals(2, ((GridView) row.findViewById(R.id.gv_content)).getAdapter().getCount());
         String[] urls = served(content).getImage_url();
         assertArrayEquals(one, fetch(urls[0]));
         assertArrayEquals(two, fetch(urls[1]));
@@ -136,7 +138,7 @@ public class ReleaseActivityTest {
         assertEquals(720, post.getVideo_width());
         assertEquals(1280, post.getVideo_length());
         assertArrayEquals(clip, fetch(post.getImage_url()[0]));
-        assertEquals(200, ((java.net.HttpURLConnection) new URL(post.getVideo_cover_img()).openConnection()).getResponseCode());
+        assertEquals(200, ((HttpURLConnection) new URL(post.getVideo_cover_img()).openConnection()).getResponseCode());
     }
 
     @Test
