@@ -2,26 +2,32 @@ package com.renberix.fengchao;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
+import com.renberix.fengchao.utils.PermissionsUtil;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -32,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's host for the README's start command (not a test): starts the stand-in server, then the app under
  * Robolectric through the manifest's launcher intent, prints what the screen shows, and takes simple commands
- * from standard input: show, tap ID|TEXT, type ID TEXT, back, wait, quit.
+ * from standard input: show, tap ID|TEXT, type ID TEXT, back, quit. The user allows the permissions the app asks
+ * for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -49,10 +56,13 @@ public class AppHost {
     }
 
     private final Deque<Activity> stack = new ArrayDeque<>();
+    private final Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
 
     @Test
     public void run() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // The device's part: the user allows the permissions the app asks for.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionsUtil.PERMISSIONS);
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         open(launch);
         show();
@@ -62,6 +72,7 @@ public class AppHost {
             if (w[0].equals("quit")) break;
             if (w[0].equals("tap") && w.length > 1) {
                 View v = find(w.length > 2 ? w[1] + " " + w[2] : w[1]);
+                while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
                 if (v == null) System.out.println("no such view"); else v.performClick();
             } else if (w[0].equals("type") && w.length > 2) {
                 View v = find(w[1]);
@@ -84,7 +95,13 @@ public class AppHost {
     /** Lets the main looper run while answers come back from the server, and follows started activities. */
     private void settle() throws Exception {
         for (int i = 0; i < 15; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (!stack.isEmpty()) stack.peek().getWindow().getDecorView().draw(canvas); // runs scrolls, as frames do
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null) {
+                Class<?> c = Class.forName(service.getComponent().getClassName());
+                Robolectric.buildService(c.asSubclass(Service.class), service).create().startCommand(0, 1);
+            }
             Intent next = stack.isEmpty() ? null : shadowOf(stack.peek()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) open(next);
             while (!stack.isEmpty() && stack.peek().isFinishing()) stack.pop();
@@ -104,7 +121,7 @@ public class AppHost {
 
     /** The last visible view, in drawing order, with that id name or text (so a screen's content wins over its tabs). */
     private View find(View v, String key) {
-        if (v.getVisibility() != View.VISIBLE) return null;
+        if (!onScreen(v)) return null;
         View found = key.equals(name(v)) || (v instanceof TextView && key.contentEquals(((TextView) v).getText()))
                 ? v : null;
         if (v instanceof ViewGroup) {
@@ -125,15 +142,22 @@ public class AppHost {
     }
 
     private void print(View v) {
-        if (v.getVisibility() != View.VISIBLE) return;
+        if (!onScreen(v)) return;
         if (v instanceof TextView) {
             TextView t = (TextView) v;
             CharSequence text = t.getText().length() > 0 ? t.getText() : t.getHint();
             if (text != null && text.length() > 0) System.out.println("  [" + name(v) + "] " + text);
+        } else if (v.isClickable() && !name(v).isEmpty()) {
+            System.out.println("  [" + name(v) + "] (tap)");
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i));
         }
+    }
+
+    /** Shown and not wholly outside the window (a pager's other pages are). */
+    private boolean onScreen(View v) {
+        return v.isShown() && (v.getWidth() == 0 || v.getGlobalVisibleRect(new Rect()));
     }
 
     private String name(View v) {
