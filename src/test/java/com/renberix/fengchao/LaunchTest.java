@@ -1,35 +1,31 @@
 package com.renberix.fengchao;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 
-import org.robolectric.RuntimeEnvironment;
+import com.renberix.fengchao.support.StandIn;
+import com.renberix.fengchao.ui.login.LoginActivity;
 
-
-
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 /** J1: the manifest's launcher starts the app; with no saved token the user lands on the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
+    @Rule
+    public final TestRule standIn = StandIn.rule();
 
     @Test
     public void launcherWithoutTokenShowsLogin() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        assertNotNull(launch);
-        Class<? extends Activity> first =
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(first, launch).setup().get();
-        Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
-        String shown = next != null ? next.getComponent().getClassName() : activity.getClass().getName();
-        assertEquals("com.renberix.fengchao.ui.login.LoginActivity", shown);
+        Intent launch = StandIn.app().getPackageManager().getLaunchIntentForPackage(StandIn.app().getPackageName());
+        Activity first = StandIn.open(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
+        Intent next = shadowOf(first).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next != null ? next.getComponent().getClassName() : first.getClass().getName());
     }
 }

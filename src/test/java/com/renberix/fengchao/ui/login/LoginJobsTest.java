@@ -1,14 +1,18 @@
 package com.renberix.fengchao.ui.login;
 
+import static com.renberix.fengchao.support.StandIn.app;
+import static com.renberix.fengchao.support.StandIn.newMobile;
+import static com.renberix.fengchao.support.StandIn.started;
+import static com.renberix.fengchao.support.StandIn.toast;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -20,8 +24,6 @@ import androidx.fragment.app.Fragment;
 
 import com.renberix.fengchao.R;
 import com.renberix.fengchao.config.Constant;
-import com.renberix.fengchao.network.ApiServer;
-import com.renberix.fengchao.network.ApiRetrofit;
 import com.renberix.fengchao.service.LocationService;
 import com.renberix.fengchao.support.StandIn;
 import com.renberix.fengchao.ui.PermissionsActivity;
@@ -32,44 +34,27 @@ import com.renberix.fengchao.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
 
 /** Phone sign-in (J2), register (J3), the agreement texts (J4) and the permission gate (J9) from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
+    @Rule
+    public final TestRule standIn = StandIn.rule();
 
-    private static long seq = System.currentTimeMillis() % 10_000_000L;
-
-    public static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    /** A number nobody in this JVM has used yet. */
-    public static String newMobile() {
-        return String.format("139%08d", ++seq);
-    }
-
-    public static ActivityController<LoginActivity> loginScreen(boolean granted) {
+    static LoginActivity openLogin(boolean granted) {
         StandIn.start();
         if (granted) shadowOf(app()).grantPermissions(PermissionsUtil.PERMISSIONS);
-        return Robolectric.buildActivity(LoginActivity.class).setup();
-    }
-
-    public static LoginActivity openLogin(boolean granted) {
-        return loginScreen(granted).get();
+        return StandIn.open(LoginActivity.class, null);
     }
 
     /** What the user sees: the shown tab's form on the login screen, else the activity's content. */
-    public static View screen(Activity a) {
+    static View screen(Activity a) {
         if (a instanceof LoginActivity) {
             for (Fragment f : ((LoginActivity) a).getSupportFragmentManager().getFragments()) {
                 if (!f.isHidden()) return f.getView();
@@ -78,39 +63,20 @@ public class LoginJobsTest {
         return a.findViewById(android.R.id.content);
     }
 
-    public static void type(Activity a, int id, String text) {
+    static void type(Activity a, int id, String text) {
         ((EditText) screen(a).findViewById(id)).setText(text);
     }
 
-    public static void tap(Activity a, int id) {
-        screen(a).findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    static void tap(Activity a, int id) {
+        StandIn.tap(screen(a).findViewById(id));
     }
 
-    /** Taps one of the login screen's two tabs (they share their ids with the forms' buttons). */
-    public static void tab(LoginActivity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
-    }
-
-    public static String token() {
+    static String token() {
         return PrefUtil.getValueFromSpMap(app(), "token");
     }
 
-    /** Waits for the next screen the app opens, from any of its contexts. */
-    public static Intent awaitStarted(Class<?> screen) {
-        Intent[] next = new Intent[1];
-        StandIn.await(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        return next[0];
-    }
-
-    /** Asks for a code and signs in on the shown login tab (or registers on the register tab). */
-    public static void enterPhoneAndCode(Activity a, String mobile, int submit) {
+    /** Asks for a code and submits it on the shown form (sign in, register or bind a phone). */
+    static void enterPhoneAndCode(Activity a, String mobile, int submit) {
         type(a, R.id.et_phone, mobile);
         tap(a, R.id.btn_code);
         StandIn.await(() -> "验证码已发送".equals(toast()));
@@ -118,26 +84,8 @@ public class LoginJobsTest {
         tap(a, submit);
     }
 
-    /** A new account made through the app's own network classes; with a WeChat code it is bound to that identity. */
-    public static String newAccount(String wechatCode) {
-        StandIn.start();
-        ApiServer api = ApiRetrofit.getInstance().getApiService();
-        String mobile = newMobile();
-        HashMap<String, Object> map = new HashMap<>();
-        map.put("mobile", mobile);
-        api.registerSendCode(map).blockingFirst();
-        map.put("code", StandIn.smsCode(mobile));
-        PrefUtil.putValueToSpMap(app(), "token", api.register(map).blockingFirst().getData());
-        if (wechatCode != null) {
-            HashMap<String, Object> wx = new HashMap<>();
-            wx.put("code", wechatCode);
-            assertEquals(0, api.bindWechat(wx).blockingFirst().getCode());
-        }
-        return mobile;
-    }
-
     /** The WeChat app answers a SendAuth request the way it does on a device: through the SDK's channel to WXEntryActivity. */
-    public static void deliverWechatAnswer(String code) {
+    static void deliverWechatAnswer(String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = code;
         Bundle bundle = new Bundle();
@@ -148,16 +96,14 @@ public class LoginJobsTest {
         args.content = "weixin://sendresp?appid=" + Constant.WECHAT_APPID;
         args.bundle = bundle;
         MMessageActV2.send(app(), args);
-        Intent callback = shadowOf(app()).getNextStartedActivity();
-        assertEquals(WXEntryActivity.class.getName(), callback.getComponent().getClassName());
-        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, callback).setup().get().isFinishing());
+        assertTrue(StandIn.open(WXEntryActivity.class, started(WXEntryActivity.class)).isFinishing());
     }
 
     @Test
     public void logInWithPhoneAndSmsCode() {
         LoginActivity login = openLogin(true);
         enterPhoneAndCode(login, "13800000001", R.id.tv_login);
-        awaitStarted(MainActivity.class);
+        started(MainActivity.class);
         assertTrue(login.isFinishing());
         assertTrue(token().length() > 0);
     }
@@ -173,7 +119,7 @@ public class LoginJobsTest {
         type(login, R.id.et_phone, "13800000001");
         tap(login, R.id.tv_login);
         assertEquals("请输入验证码", toast());
-        assertEquals(null, shadowOf(app()).getNextStartedActivity());
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     @Test
@@ -187,23 +133,23 @@ public class LoginJobsTest {
         // 1: a number with no account.
         enterPhoneAndCode(login, newMobile(), R.id.tv_login);
         StandIn.await(() -> "操作错误，该手机号未注册，请先注册".equals(toast()));
-        // 906: an account with no WeChat; the token comes in msg and WeChat binding opens.
+        // 906: an account with no WeChat; the token comes in msg and WeChat binding opens (nothing opened before).
         enterPhoneAndCode(login, "13800000005", R.id.tv_login);
-        awaitStarted(BindWechatActivity.class);
+        started(BindWechatActivity.class);
         assertTrue(token().length() > 0);
-        assertTrue(!login.isFinishing());
+        assertFalse(login.isFinishing());
     }
 
     @Test
     public void registerNeedsConsentThenOpensWechatBinding() {
         LoginActivity login = openLogin(true);
-        tab(login, R.id.tv_register);
+        StandIn.tap(login.findViewById(R.id.tv_register));
         String mobile = newMobile();
         enterPhoneAndCode(login, mobile, R.id.tv_register);
         assertEquals("请阅读用户协议，并同意", toast());
         ((CheckBox) screen(login).findViewById(R.id.checkbox)).setChecked(true);
         tap(login, R.id.tv_register);
-        awaitStarted(BindWechatActivity.class);
+        started(BindWechatActivity.class);
         assertEquals("注册成功", toast());
         assertTrue(token().length() > 0);
     }
@@ -211,29 +157,28 @@ public class LoginJobsTest {
     @Test
     public void protocolLinksOpenTheTwoDocuments() {
         LoginActivity login = openLogin(true);
-        tab(login, R.id.tv_register);
+        StandIn.tap(login.findViewById(R.id.tv_register));
         TextView protocol = screen(login).findViewById(R.id.tv_register_protocol);
         Spanned text = (Spanned) protocol.getText();
-        int[][] links = {{14, 18}, {19, 23}};
         String[] titles = {"用户协议", "隐私政策"};
-        for (int i = 0; i < 2; i++) {
-            assertEquals(titles[i], text.subSequence(links[i][0], links[i][1]).toString());
-            text.getSpans(links[i][0], links[i][1], ClickableSpan.class)[0].onClick(protocol);
-            Intent intent = awaitStarted(AgreementActivity.class);
-            Activity doc = Robolectric.buildActivity(AgreementActivity.class, intent).setup().get();
-            assertEquals(titles[i], ((TextView) doc.findViewById(R.id.tv_title)).getText().toString());
-            assertTrue(((TextView) doc.findViewById(R.id.tv_content)).getText().toString().contains("《" + titles[i] + "》"));
+        for (String title : titles) {
+            int at = text.toString().indexOf(title);
+            text.getSpans(at, at + title.length(), ClickableSpan.class)[0].onClick(protocol);
+            Activity doc = StandIn.open(AgreementActivity.class, started(AgreementActivity.class));
+            assertEquals(title, StandIn.text(doc.getWindow().getDecorView(), R.id.tv_title));
+            assertTrue(StandIn.text(doc.getWindow().getDecorView(), R.id.tv_content).contains("《" + title + "》"));
         }
     }
 
     @Test
-    public void permissionGateAnswersToTheLoginScreen() {
+    public void permissionGateAsksThenStartsLocationOnceGranted() {
         LoginActivity login = openLogin(false);
         type(login, R.id.et_phone, "13800000001");
         tap(login, R.id.tv_login);
         ShadowActivity.IntentForResult asked = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(1001, asked.requestCode);
-        assertEquals(PermissionsActivity.class.getName(), asked.intent.getComponent().getClassName());
+        PermissionsActivity gate = StandIn.open(PermissionsActivity.class, asked.intent);
+        assertArrayEquals(PermissionsUtil.PERMISSIONS, shadowOf(gate).getLastRequestedPermission().requestedPermissions);
         shadowOf(login).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
         assertEquals("请开启相关权限", toast());
 

@@ -1,9 +1,12 @@
 package com.renberix.fengchao.ui.main;
 
-import android.content.Context;
-import android.content.Intent;
+import static com.renberix.fengchao.support.StandIn.opens;
+import static com.renberix.fengchao.support.StandIn.row;
+import static com.renberix.fengchao.support.StandIn.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import android.view.View;
-import android.widget.TextView;
 
 import com.renberix.fengchao.R;
 import com.renberix.fengchao.support.StandIn;
@@ -11,58 +14,36 @@ import com.renberix.fengchao.ui.main.find.FindsDetailActivity;
 import com.renberix.fengchao.ui.main.me.fans.FansActivity;
 import com.renberix.fengchao.ui.main.message.MessageDetailActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J23: the message tab's counts and comment messages, and where its entries lead. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {
-
-    private final Context ctx = RuntimeEnvironment.getApplication();
+    @Rule
+    public final TestRule standIn = StandIn.rule();
 
     @Test
     public void showsCountsAndCommentsAndOpensTheirScreens() {
-        String content = "今天的晚霞特别好看呀";
-        String comment = "好美的晚霞" + System.nanoTime();
-        int[] ids = People.receiveMessages(ctx, content, comment);
-        MessageFragment fragment = People.host(MessageFragment.newInstance());
-        View root = fragment.getView();
-        StandIn.await(() -> People.text(fragment.recyclerView, "送花人") != null);
-        assertEquals("1", shown(root, R.id.tv_flower_num));
-        assertEquals("1", shown(root, R.id.tv_follow_num));
-        assertEquals("1", shown(root, R.id.tv_notify_num));
+        String content = "今天的晚霞特别好看呀", comment = "好美的晚霞" + System.nanoTime();
+        int[] ids = StandIn.receiveMessages(content, comment);
+        MessageFragment tab = StandIn.tab(R.id.tv_tab_message, MessageFragment.class);
+        View root = tab.requireView();
+        StandIn.await(() -> text(tab.recyclerView, "送花人") != null);
+        for (int badge : new int[]{R.id.tv_flower_num, R.id.tv_follow_num, R.id.tv_notify_num}) {
+            assertEquals(View.VISIBLE, root.findViewById(badge).getVisibility());
+            assertEquals("1", text(root, badge));
+        }
 
-        View row = People.row(People.text(fragment.recyclerView, "送花人"));
-        assertEquals(content, ((TextView) row.findViewById(R.id.tv_pre_content)).getText().toString());
-        assertEquals(comment, ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
-        ShadowActivity host = shadowOf(fragment.requireActivity());
-        row.performClick();
-        Intent detail = host.getNextStartedActivity();
-        assertEquals(FindsDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(ids[1], detail.getExtras().getInt("find_id"));
-
-        root.findViewById(R.id.ll_message_flower).performClick();
-        assertEquals(4, host.getNextStartedActivity().getExtras().getInt("msgType"));
-        root.findViewById(R.id.ll_message_notify).performClick();
-        Intent notices = host.getNextStartedActivity();
-        assertEquals(MessageDetailActivity.class.getName(), notices.getComponent().getClassName());
-        assertEquals(5, notices.getExtras().getInt("msgType"));
-        root.findViewById(R.id.ll_message_follow).performClick();
-        Intent follows = host.getNextStartedActivity();
-        assertEquals(FansActivity.class.getName(), follows.getComponent().getClassName());
-        assertTrue(follows.getExtras().getBoolean("is_read"));
-    }
-
-    /** The text of a count badge, or null while it is hidden. */
-    static String shown(View root, int id) {
-        TextView badge = root.findViewById(id);
-        return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : null;
+        View row = row(text(tab.recyclerView, "送花人"));
+        assertEquals(content, text(row, R.id.tv_pre_content));
+        assertEquals(comment, text(row, R.id.tv_content));
+        assertEquals(ids[1], opens(row, FindsDetailActivity.class).getIntExtra("find_id", 0));
+        assertEquals(4, opens(root.findViewById(R.id.ll_message_flower), MessageDetailActivity.class).getIntExtra("msgType", 0));
+        assertEquals(5, opens(root.findViewById(R.id.ll_message_notify), MessageDetailActivity.class).getIntExtra("msgType", 0));
+        assertTrue(opens(root.findViewById(R.id.ll_message_follow), FansActivity.class).getBooleanExtra("is_read", false));
     }
 }

@@ -1,106 +1,92 @@
 package com.renberix.fengchao.ui.main.find;
 
-import android.content.Context;
-import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.renberix.fengchao.R;
-import com.renberix.fengchao.network.ApiRetrofit;
-import com.renberix.fengchao.support.StandIn;
-
-import org.junit.After;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
-
-import static com.renberix.fengchao.ui.main.find.FindFixtures.findText;
+import static com.renberix.fengchao.support.StandIn.row;
+import static com.renberix.fengchao.support.StandIn.tap;
+import static com.renberix.fengchao.support.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J14: a post's detail with its comments; commenting on it and replying to a comment. */
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renberix.fengchao.R;
+import com.renberix.fengchao.support.StandIn;
+import com.renberix.fengchao.ui.main.MainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J14: a post's detail from the feed: its view count, commenting and replying, and the comments' pages. */
 @RunWith(RobolectricTestRunner.class)
 public class FindsDetailActivityTest {
-
-    private final Context ctx = RuntimeEnvironment.getApplication();
-
-    @After
-    public void closeScreens() {
-        FindFixtures.closeAll();
-    }
+    @Rule
+    public final TestRule standIn = StandIn.rule();
 
     @Test
-    public void commentsOnThePostAndRepliesToAComment() {
+    public void commentsAndRepliesAndTheFeedRowShowsTheCounts() {
         String content = "第一次来详情页" + System.nanoTime();
-        int id = FindFixtures.publish(ctx, "13800000004", "type", 1, "content", content);
-        StandIn.signIn(ctx, "13800000002");
-        FindsDetailActivity activity = FindFixtures.launch(FindsDetailActivity.class, FindFixtures.detail(ctx, id));
-        RecyclerView list = activity.recyclerView;
-        StandIn.await(() -> findText(list, content) != null && findText(list, "还没收到评论，去和大家互动吧~") != null);
+        StandIn.signIn("13800000004");
+        StandIn.publish("type", 1, "content", content);
+        StandIn.signIn("13800000002");
+        MainActivity main = StandIn.open(MainActivity.class, null);
+        RecyclerView feed = StandIn.feed(main, 1).recyclerView;
+        StandIn.await(() -> text(feed, content) != null);
+        View row = row(text(feed, content));
+        assertEquals("评论", text(row, R.id.tv_comment_num));
+        assertEquals(View.GONE, row.findViewById(R.id.tv_browse_num).getVisibility());
 
-        activity.tvSend.performClick();
+        FindsDetailActivity detail = StandIn.open(FindsDetailActivity.class, StandIn.opens(row, FindsDetailActivity.class));
+        RecyclerView list = detail.recyclerView;
+        StandIn.await(() -> text(list, content) != null && text(list, "还没收到评论，去和大家互动吧~") != null);
+        tap(detail.tvSend);
         assertTrue(ShadowToast.showedToast("评论内容不能为空~"));
-
-        activity.findViewById(R.id.tv_comment_num).performClick();
-        assertEquals("喜欢就撩一下TA...", activity.etReply.getHint().toString());
-        activity.etReply.setText("风景真好");
-        activity.tvSend.performClick();
-        StandIn.await(() -> findText(list, "风景真好") != null);
+        tap(detail.findViewById(R.id.tv_comment_num));
+        assertEquals("喜欢就撩一下TA...", detail.etReply.getHint().toString());
+        detail.etReply.setText("风景真好");
+        tap(detail.tvSend);
+        StandIn.await(() -> text(list, "风景真好") != null);
         assertTrue(ShadowToast.showedToast("回复成功"));
-        assertNull(findText(list, "还没收到评论，去和大家互动吧~"));
+        assertNull(text(list, "还没收到评论，去和大家互动吧~"));
 
-        FindFixtures.rowOf(list, findText(list, "风景真好")).performClick();
-        assertEquals("回复：@陈浩", activity.etReply.getHint().toString());
-        activity.etReply.setText("谢谢");
-        activity.tvSend.performClick();
-        StandIn.await(() -> findText(list, "回复陈浩：谢谢") != null);
-    }
+        tap(row(text(list, "风景真好")));
+        assertEquals("回复：@陈浩", detail.etReply.getHint().toString());
+        detail.etReply.setText("谢谢");
+        tap(detail.tvSend);
+        StandIn.await(() -> text(list, "回复陈浩：谢谢") != null);
 
-    @Test
-    public void eachOpeningCountsAView() {
-        String content = "浏览数" + System.nanoTime();
-        int id = FindFixtures.publish(ctx, "13800000004", "type", 1, "content", content);
-        StandIn.signIn(ctx, "13800000002");
-        int first = browseCount(id, content);
-        assertTrue(browseCount(id, content) > first);
+        // The feed's row follows: the opening counted as a view, and the comments are counted.
+        StandIn.await(() -> {
+            View now = row(text(feed, content));
+            return "2".equals(text(now, R.id.tv_comment_num)) && "1".equals(text(now, R.id.tv_browse_num))
+                    && now.findViewById(R.id.tv_browse_num).getVisibility() == View.VISIBLE;
+        });
     }
 
     @Test
     public void loadsCommentsPageByPageAndStopsPastTheEnd() {
         String content = "盖楼" + System.nanoTime();
-        int id = FindFixtures.publish(ctx, "13800000003", "type", 1, "content", content);
-        StandIn.signIn(ctx, "13800000002");
+        StandIn.signIn("13800000003");
+        int id = StandIn.publish("type", 1, "content", content);
+        StandIn.signIn("13800000002");
         for (int floor = 1; floor <= 11; floor++) { // one more than a page
-            HashMap<String, Object> form = new HashMap<>();
-            form.put("find_id", id);
-            form.put("content", "第" + floor + "楼");
-            assertEquals(0, ApiRetrofit.getInstance().getApiService().comment(form).blockingFirst().getCode());
+            StandIn.call(StandIn.api().comment(StandIn.map("find_id", id, "content", "第" + floor + "楼")));
         }
-        FindsDetailActivity activity = FindFixtures.openDetail(ctx, id, content);
-        RecyclerView list = activity.recyclerView;
+        FindsDetailActivity detail = StandIn.detail(id);
+        RecyclerView list = detail.recyclerView;
         StandIn.await(() -> list.getAdapter().getItemCount() == 1 + 10);
 
-        FindFixtures.loadMore(list, activity.swipeToLoad);
+        StandIn.loadMore(detail.findViewById(android.R.id.content));
         StandIn.await(() -> list.getAdapter().getItemCount() == 1 + 11);
-        FindFixtures.loadMore(list, activity.swipeToLoad);
+        StandIn.loadMore(detail.findViewById(android.R.id.content));
         StandIn.await(() -> ShadowToast.showedToast("没有更多数据了~"));
         assertEquals(1 + 11, list.getAdapter().getItemCount());
-        assertNotNull(findText(list, "第1楼")); // the oldest, last
+        assertNotNull(text(list, "第1楼")); // the oldest, last
     }
-
-    /** Opens the post and reads the view count its header shows (hidden while 0). */
-    private int browseCount(int id, String content) {
-        FindsDetailActivity activity = FindFixtures.launch(FindsDetailActivity.class, FindFixtures.detail(ctx, id));
-        StandIn.await(() -> findText(activity.recyclerView, content) != null);
-        TextView browse = activity.findViewById(R.id.tv_browse_num);
-        return browse.getVisibility() == View.VISIBLE ? Integer.parseInt(browse.getText().toString()) : 0;
-    }
-
 }

@@ -1,11 +1,13 @@
 package com.renberix.fengchao.ui.main.find;
 
-import android.content.Context;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -15,10 +17,11 @@ import com.renberix.fengchao.ui.main.ImageDetailActivity;
 import com.renberix.fengchao.view.NoScrollGridView;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -28,61 +31,50 @@ import java.util.ArrayList;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 /** J19: a post's media — its images full screen from the tapped one, its voice clip, its video. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageDetailActivityTest {
-
-    private final Context ctx = RuntimeEnvironment.getApplication();
+    @Rule
+    public final TestRule standIn = StandIn.rule();
 
     @After
-    public void closeScreens() {
+    public void releaseVideo() {
         Jzvd.releaseAllVideos();
-        FindFixtures.closeAll();
+    }
+
+    /** Publishes a post with these fields and opens its detail. */
+    private static FindsDetailActivity post(Object... fields) {
+        StandIn.signIn("13800000001"); // 林小雨: a woman, who may post
+        return StandIn.detail(StandIn.publish(fields));
     }
 
     @Test
     public void pagesThroughThePostsImagesFromTheTappedOne() {
-        String content = "三张图" + System.nanoTime();
-        int id = FindFixtures.publish(ctx, "13800000001", "type", 2, "content", content,
-                "image_url", "find/a.jpg,find/b.jpg,find/c.jpg");
-        StandIn.signIn(ctx, "13800000002");
-        FindsDetailActivity detail = FindFixtures.openDetail(ctx, id, content);
+        FindsDetailActivity detail = post("type", 2, "content", "三张图", "image_url", "find/a.jpg,find/b.jpg,find/c.jpg");
         NoScrollGridView grid = detail.findViewById(R.id.gv_content);
         StandIn.await(() -> grid.getChildCount() == 3);
         grid.performItemClick(grid.getChildAt(1), 1, 1);
 
-        Intent shown = shadowOf(detail).getNextStartedActivity();
+        Intent shown = StandIn.started(ImageDetailActivity.class);
         ArrayList<String> urls = shown.getStringArrayListExtra("urls");
         assertEquals(3, urls.size());
         assertTrue(urls.get(1).endsWith("/media/find/b.jpg"));
-        ImageDetailActivity viewer = FindFixtures.launch(ImageDetailActivity.class, shown);
-        TextView index = viewer.findViewById(R.id.tv_index);
-        assertEquals("2/3", index.getText().toString());
-        ViewPager pager = viewer.findViewById(R.id.vp_image);
-        pager.setCurrentItem(2);
-        assertEquals("3/3", index.getText().toString());
-        pager.getChildAt(0).performClick();
+        ImageDetailActivity viewer = StandIn.open(ImageDetailActivity.class, shown);
+        assertEquals("2/3", StandIn.text(viewer.getWindow().getDecorView(), R.id.tv_index));
+        ((ViewPager) viewer.findViewById(R.id.vp_image)).setCurrentItem(2);
+        assertEquals("3/3", StandIn.text(viewer.getWindow().getDecorView(), R.id.tv_index));
+        ((ViewPager) viewer.findViewById(R.id.vp_image)).getChildAt(0).performClick();
         assertTrue(viewer.isFinishing());
     }
 
     @Test
     public void playsTheVoiceClipUntilItEnds() {
-        String content = "语音" + System.nanoTime();
-        int id = FindFixtures.publish(ctx, "13800000001", "type", 3, "content", content,
-                "image_url", "find/voice.mp4", "audio_length", 2);
-        StandIn.signIn(ctx, "13800000002");
-        FindsDetailActivity detail = FindFixtures.openDetail(ctx, id, content);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(detail.finds.getImage_url()[0]),
-                new ShadowMediaPlayer.MediaInfo(2000, 0));
+        FindsDetailActivity detail = post("type", 3, "content", "语音", "image_url", "find/voice.mp4", "audio_length", 2);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(detail.finds.getImage_url()[0]), new ShadowMediaPlayer.MediaInfo(2000, 0));
         ImageView icon = detail.findViewById(R.id.iv_voice);
-        assertEquals("2", ((TextView) detail.findViewById(R.id.tv_voice_time)).getText().toString());
+        assertEquals("2", StandIn.text(detail.getWindow().getDecorView(), R.id.tv_voice_time));
 
-        detail.findViewById(R.id.rl_voice).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StandIn.tap(detail.findViewById(R.id.rl_voice));
         assertTrue(icon.getDrawable() instanceof AnimationDrawable);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(R.drawable.voice2, shadowOf(icon.getDrawable()).getCreatedFromResId());
@@ -90,13 +82,9 @@ public class ImageDetailActivityTest {
 
     @Test
     public void playsTheVideoFullScreen() {
-        String content = "视频" + System.nanoTime();
-        int id = FindFixtures.publish(ctx, "13800000001", "type", 4, "content", content, "image_url", "find/v.mp4",
+        FindsDetailActivity detail = post("type", 4, "content", "视频", "image_url", "find/v.mp4",
                 "video_cover_img", "find/v.jpg", "video_length", 1280, "video_width", 720);
-        StandIn.signIn(ctx, "13800000002");
-        FindsDetailActivity detail = FindFixtures.openDetail(ctx, id, content);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(detail.finds.getImage_url()[0]),
-                new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(detail.finds.getImage_url()[0]), new ShadowMediaPlayer.MediaInfo(5000, 0));
 
         detail.findViewById(R.id.rl_video).performClick();
         assertTrue(Jzvd.CURRENT_JZVD instanceof JzvdStd);

@@ -1,8 +1,13 @@
 package com.renberix.fengchao.ui.main.find;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
+import static com.renberix.fengchao.support.StandIn.file;
+import static com.renberix.fengchao.support.StandIn.tap;
+import static com.renberix.fengchao.support.StandIn.text;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
@@ -11,49 +16,32 @@ import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.PictureSelectorActivity;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.renberix.fengchao.R;
 import com.renberix.fengchao.model.Finds;
-import com.renberix.fengchao.model.HttpResult;
-import com.renberix.fengchao.network.ApiRetrofit;
 import com.renberix.fengchao.support.StandIn;
 import com.renberix.fengchao.ui.main.MainActivity;
 import com.renberix.fengchao.utils.PermissionsUtil;
 import com.renberix.fengchao.view.RecordView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.List;
-
-import static com.renberix.fengchao.ui.main.find.FindFixtures.findText;
-import static com.renberix.fengchao.ui.main.find.FindFixtures.text;
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J20: from the Find tab's camera, publishing a text post, two images, a video and a voice clip, with and
@@ -62,28 +50,23 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseActivityTest {
-
-    private final Context ctx = RuntimeEnvironment.getApplication();
+    @Rule
+    public final TestRule standIn = StandIn.rule();
     private MainActivity main;
 
     @Before
     public void openTheFeed() {
-        StandIn.signIn(ctx, "13800000003"); // 王磊: a man with VIP, so he may post and chooses the place
-        FindFixtures.here("天河城", "广州市", 23.1325, 113.3238);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionsUtil.PERMISSIONS);
-        main = FindFixtures.main();
-    }
-
-    @After
-    public void closeScreens() {
-        FindFixtures.closeAll();
+        StandIn.signIn("13800000003"); // 王磊: a man with VIP, so he may post and chooses the place
+        StandIn.here("天河城", "广州市", 23.1325, 113.3238);
+        shadowOf(StandIn.app()).grantPermissions(PermissionsUtil.PERMISSIONS);
+        main = StandIn.open(MainActivity.class, null);
     }
 
     @Test
     public void refusesAnEmptyPostThenPublishesTextAtThePlace() {
         ReleaseActivity release = compose();
         assertEquals("天河城", release.tvLocation.getText().toString());
-        click(release.tvRelease);
+        tap(release.tvRelease);
         assertTrue(ShadowToast.showedToast("发布内容不能空"));
 
         View row = publish(release, "今天天气不错" + System.nanoTime());
@@ -91,21 +74,21 @@ public class ReleaseActivityTest {
         assertEquals("天河城", text(row, R.id.tv_work));
 
         ReleaseActivity next = compose();
-        click(next.llCurLocation); // AMap's place search can't be had here: the sheet gets no answer
-        RecyclerView places = FindFixtures.dialog(next, "dialog").findViewById(R.id.rl_location);
+        tap(next.llCurLocation); // AMap's place search can't be had here: the sheet gets no answer
+        RecyclerView places = StandIn.fragment(next, LocationListDialog.class).requireView().findViewById(R.id.rl_location);
         assertEquals(0, places.getAdapter().getItemCount());
-        click(next.ivRemoveLocation);
+        tap(next.ivRemoveLocation);
         assertEquals(View.VISIBLE, next.llHistoryLocation.getVisibility());
-        StandIn.await(() -> findText(next.rvLocation, "天河城") != null); // the place used before
+        StandIn.await(() -> text(next.rvLocation, "天河城") != null); // the place used before
     }
 
     @Test
     public void publishesTwoImagesWithoutThePlace() throws IOException {
         ReleaseActivity release = compose();
-        click(release.ivRemoveLocation);
-        click(release.ivPhoto);
+        tap(release.ivRemoveLocation);
+        tap(release.ivPhoto);
         byte[] one = {1, 2, 3}, two = {4, 5, 6, 7};
-        pick(release, media("image/jpeg", file("a.jpg", one)), media("image/jpeg", file("b.jpg", two)));
+        StandIn.pick(release, "image/jpeg", file("a.jpg", one), file("b.jpg", two));
         StandIn.await(() -> ShadowToast.showedToast("上传完成"));
         assertEquals(3, release.rvImage.getAdapter().getItemCount()); // two images and the add cell
 
@@ -121,14 +104,14 @@ public class ReleaseActivityTest {
     @Test
     public void publishesAVideoWithItsCover() throws IOException {
         ReleaseActivity release = compose();
-        click(release.ivVideo);
+        tap(release.ivVideo);
         byte[] clip = {9, 8, 7, 6, 5};
         File video = file("v.mp4", clip);
         DataSource source = DataSource.toDataSource(video.getAbsolutePath());
         ShadowMediaMetadataRetriever.addFrame(source, 1, Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888));
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
-        pick(release, media("video/mp4", video));
+        StandIn.pick(release, "video/mp4", video);
         StandIn.await(() -> release.rvVideo.getVisibility() == View.VISIBLE);
 
         String content = "一段视频" + System.nanoTime();
@@ -144,7 +127,7 @@ public class ReleaseActivityTest {
     @Test
     public void publishesAVoiceClip() throws Exception {
         ReleaseActivity release = compose();
-        click(release.ivVoice);
+        tap(release.ivVoice);
         RecordView recorder = release.llVoice;
         assertEquals(View.VISIBLE, recorder.getVisibility());
         recorder.findViewById(R.id.iv_record).performClick();
@@ -153,7 +136,7 @@ public class ReleaseActivityTest {
         byte[] voice = {3, 1, 4, 1, 5};
         Field path = RecordView.class.getDeclaredField("mFileName");
         path.setAccessible(true);
-        write(new File((String) path.get(recorder)), voice); // what the microphone left in the recorder's file
+        Files.write(new File((String) path.get(recorder)).toPath(), voice); // what the microphone left in the recorder's file
         recorder.findViewById(R.id.iv_send).performClick();
         StandIn.await(() -> release.rlVoice.getVisibility() == View.VISIBLE);
         assertEquals("3", release.tv_voice_time.getText().toString());
@@ -167,67 +150,24 @@ public class ReleaseActivityTest {
 
     /** Taps the camera on the Find tab; the server lets this user post, so the publishing screen opens. */
     private ReleaseActivity compose() {
-        FindFixtures.find(main).getView().findViewById(R.id.iv_camera).performClick();
-        StandIn.await(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(ReleaseActivity.class.getName(), intent.getComponent().getClassName());
-        return FindFixtures.launch(ReleaseActivity.class, intent);
+        return StandIn.open(ReleaseActivity.class, StandIn.opens(main.findViewById(R.id.iv_camera), ReleaseActivity.class));
     }
 
     /** Releases with this text and returns the post's row once the feed shows it. */
     private View publish(ReleaseActivity release, String content) {
         release.etContent.setText(content);
-        click(release.tvRelease);
+        tap(release.tvRelease);
         StandIn.await(release::isFinishing);
         assertTrue(ShadowToast.showedToast("发布成功"));
-        RecyclerView feed = FindFixtures.tab(main, 1).recyclerView;
-        StandIn.await(() -> findText(feed, content) != null);
-        return FindFixtures.rowOf(feed, findText(feed, content));
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // lets the debounced buttons take the next tap
-    }
-
-    /** Answers the gallery picker the screen opened with these picks. */
-    private static void pick(ReleaseActivity release, LocalMedia... picks) {
-        ShadowActivity.IntentForResult asked = shadowOf(release).getNextStartedActivityForResult();
-        assertEquals(PictureSelectorActivity.class.getName(), asked.intent.getComponent().getClassName());
-        shadowOf(release).receiveResult(asked.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(picks))));
-    }
-
-    /** A gallery pick as the picker returns it on Android 10 and later: a content URI, and the file's real path. */
-    private static LocalMedia media(String mimeType, File file) {
-        LocalMedia media = new LocalMedia();
-        media.setPath("content://media/external/file/" + file.getName().hashCode());
-        media.setRealPath(file.getAbsolutePath());
-        media.setMimeType(mimeType);
-        return media;
-    }
-
-    private File file(String name, byte[] bytes) throws IOException {
-        File file = new File(ctx.getFilesDir(), name);
-        write(file, bytes);
-        return file;
-    }
-
-    private static void write(File file, byte[] bytes) throws IOException {
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(bytes);
-        }
+        RecyclerView feed = StandIn.feed(main, 1).recyclerView;
+        StandIn.await(() -> text(feed, content) != null);
+        return StandIn.row(text(feed, content));
     }
 
     /** The post as the stand-in lists it in the recommend feed. */
     private static Finds served(String content) {
-        HashMap<String, Object> query = new HashMap<>();
-        query.put("nav", "rec");
-        query.put("page", 1);
-        HttpResult<List<Finds>> feed = ApiRetrofit.getInstance().getApiService().findList(query).blockingFirst();
-        for (Finds f : feed.getData()) {
-            if (content.equals(f.getContent())) {
-                return f;
-            }
+        for (Finds f : StandIn.call(StandIn.api().findList(StandIn.map("nav", "rec", "page", 1))).getData()) {
+            if (content.equals(f.getContent())) return f;
         }
         throw new AssertionError("not in the feed: " + content);
     }
@@ -236,9 +176,7 @@ public class ReleaseActivityTest {
         try (InputStream in = new URL(url).openStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
+            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
             return out.toByteArray();
         }
     }

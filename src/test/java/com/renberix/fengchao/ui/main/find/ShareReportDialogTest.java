@@ -1,92 +1,94 @@
 package com.renberix.fengchao.ui.main.find;
 
-import android.content.Context;
+import static com.renberix.fengchao.support.StandIn.fragment;
+import static com.renberix.fengchao.support.StandIn.row;
+import static com.renberix.fengchao.support.StandIn.tap;
+import static com.renberix.fengchao.support.StandIn.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.renberix.fengchao.R;
-import com.renberix.fengchao.model.HttpResult;
-import com.renberix.fengchao.network.ApiRetrofit;
+import com.renberix.fengchao.dialog.ReportDialog;
+import com.renberix.fengchao.dialog.ShareReportDialog;
 import com.renberix.fengchao.support.StandIn;
+import com.renberix.fengchao.ui.main.MainActivity;
+import com.renberix.fengchao.ui.main.dialog.DelTipDialog;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
-
-import static com.renberix.fengchao.ui.main.find.FindFixtures.dialog;
-import static com.renberix.fengchao.ui.main.find.FindFixtures.findText;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.assertNotEquals;
 
 /** J17: a post's share / report sheet — WeChat (no WeChat app here), Weibo (share service stand-in), report, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareReportDialogTest {
-
-    private final Context ctx = RuntimeEnvironment.getApplication();
-
-    @After
-    public void closeScreens() {
-        FindFixtures.closeAll();
-    }
+    @Rule
+    public final TestRule standIn = StandIn.rule();
 
     @Test
     public void sharesAndReportsAnotherUsersPost() {
-        String content = "分享举报" + System.nanoTime();
-        int id = FindFixtures.publish(ctx, "13800000004", "type", 1, "content", content);
-        StandIn.signIn(ctx, "13800000002");
-        FindsDetailActivity activity = open(id, content);
+        StandIn.signIn("13800000004");
+        int id = StandIn.publish("type", 1, "content", "分享举报" + System.nanoTime());
+        StandIn.signIn("13800000002");
+        FindsDetailActivity detail = StandIn.detail(id);
 
-        View sheet = more(activity);
-        assertEquals("举报", ((TextView) sheet.findViewById(R.id.tv_report)).getText().toString());
-        sheet.findViewById(R.id.tv_wechat).performClick();
+        View sheet = more(detail);
+        assertEquals("举报", text(sheet, R.id.tv_report));
+        tap(sheet.findViewById(R.id.tv_wechat));
         StandIn.await(() -> ShadowToast.showedToast("您还没有安装微信"));
-
-        more(activity).findViewById(R.id.tv_weibo).performClick();
+        tap(more(detail).findViewById(R.id.tv_weibo));
         StandIn.await(() -> ShadowToast.showedToast("分享失败，msg = sharing to SINA is not available"));
 
-        more(activity).findViewById(R.id.tv_report).performClick();
-        ViewGroup reasons = dialog(activity, "ReportDialog").findViewById(R.id.fl_content);
+        tap(more(detail).findViewById(R.id.tv_report));
+        ViewGroup reasons = fragment(detail, ReportDialog.class).requireView().findViewById(R.id.fl_content);
         StandIn.await(() -> reasons.getChildCount() == 5);
-        findText(reasons, "广告骚扰").performClick();
+        tap(text(reasons, "广告骚扰"));
         StandIn.await(() -> ShadowToast.showedToast("举报成功，我们会尽快处理"));
-        StandIn.await(() -> activity.getSupportFragmentManager().findFragmentByTag("ReportDialog") == null);
+        StandIn.await(() -> detail.getSupportFragmentManager().findFragmentByTag("ReportDialog") == null);
     }
 
     @Test
-    public void deletesOwnPost() {
-        String content = "删除自己的" + System.nanoTime();
-        int id = FindFixtures.publish(ctx, "13800000004", "type", 1, "content", content);
-        FindsDetailActivity activity = open(id, content);
+    public void deletesOwnPostFromTheFeedAndFromItsDetail() {
+        String inFeed = "发错了" + System.nanoTime();
+        StandIn.signIn("13800000004");
+        StandIn.publish("type", 1, "content", inFeed);
+        int id = StandIn.publish("type", 1, "content", "删除自己的" + System.nanoTime());
+        MainActivity main = StandIn.open(MainActivity.class, null);
+        RecyclerView feed = StandIn.feed(main, 1).recyclerView;
+        StandIn.await(() -> text(feed, inFeed) != null);
+        tap(row(text(feed, inFeed)).findViewById(R.id.iv_more));
+        delete(main);
+        StandIn.await(() -> text(feed, inFeed) == null);
 
-        View sheet = more(activity);
-        assertEquals("删除", ((TextView) sheet.findViewById(R.id.tv_report)).getText().toString());
-        sheet.findViewById(R.id.tv_report).performClick();
-        dialog(activity, "DelTipDialog").findViewById(R.id.tv_confirm).performClick();
-        StandIn.await(activity::isFinishing);
+        FindsDetailActivity detail = StandIn.detail(id);
+        more(detail);
+        delete(detail);
+        StandIn.await(detail::isFinishing);
         assertTrue(ShadowToast.showedToast("已删除"));
-        HashMap<String, Object> query = new HashMap<>();
-        query.put("id", id);
-        HttpResult<?> gone = ApiRetrofit.getInstance().getApiService().findForId(query).blockingFirst();
-        assertNotEquals(0, gone.getCode());
+        assertNotEquals(0, StandIn.api().findForId(StandIn.map("id", id)).blockingFirst().getCode());
     }
 
-    private FindsDetailActivity open(int id, String content) {
-        FindsDetailActivity activity = FindFixtures.launch(FindsDetailActivity.class, FindFixtures.detail(ctx, id));
-        StandIn.await(() -> findText(activity.recyclerView, content) != null);
-        return activity;
+    /** Taps the post's "more" button once the last sheet is gone, and returns the sheet it opens. */
+    private static View more(FindsDetailActivity detail) {
+        StandIn.await(() -> detail.getSupportFragmentManager().findFragmentByTag("ShareReportDialog") == null);
+        tap(detail.findViewById(R.id.iv_more));
+        return fragment(detail, ShareReportDialog.class).requireView();
     }
 
-    /** Taps the post's "more" button and returns the sheet it opens. */
-    private static View more(FindsDetailActivity activity) {
-        StandIn.await(() -> activity.getSupportFragmentManager().findFragmentByTag("ShareReportDialog") == null);
-        activity.findViewById(R.id.iv_more).performClick();
-        return dialog(activity, "ShareReportDialog");
+    /** On one's own post the open sheet offers deletion; it is confirmed. */
+    private static void delete(FragmentActivity screen) {
+        View sheet = fragment(screen, ShareReportDialog.class).requireView();
+        assertEquals("删除", text(sheet, R.id.tv_report));
+        tap(sheet.findViewById(R.id.tv_report));
+        tap(fragment(screen, DelTipDialog.class).requireView().findViewById(R.id.tv_confirm));
     }
 }

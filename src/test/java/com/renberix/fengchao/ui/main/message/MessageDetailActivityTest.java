@@ -1,44 +1,43 @@
 package com.renberix.fengchao.ui.main.message;
 
-import android.content.Context;
+import static com.renberix.fengchao.support.StandIn.row;
+import static com.renberix.fengchao.support.StandIn.text;
+import static org.junit.Assert.assertEquals;
+
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.renberix.fengchao.R;
 import com.renberix.fengchao.support.StandIn;
 import com.renberix.fengchao.ui.main.MessageFragment;
-import com.renberix.fengchao.ui.main.People;
 import com.renberix.fengchao.ui.main.me.fans.FansActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import static org.junit.Assert.assertEquals;
 
 /** J24: the flower and notice lists; the message tab's counts clear once each list has been seen. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageDetailActivityTest {
-
-    private final Context ctx = RuntimeEnvironment.getApplication();
+    @Rule
+    public final TestRule standIn = StandIn.rule();
 
     @Test
     public void listsFlowersAndNoticesAndClearsTheirCounts() {
-        People.receiveMessages(ctx, "今天的晚霞特别好看呀", "真好看");
-        MessageDetailActivity flowers = open(4);
+        StandIn.receiveMessages("今天的晚霞特别好看呀", "真好看");
+        MessageDetailActivity flowers = detail(4);
         assertEquals("收花", flowers.tvTitle.getText().toString());
-        StandIn.await(() -> People.text(flowers.recyclerView, "给你送了1朵花") != null);
-        View row = People.row(People.text(flowers.recyclerView, "给你送了1朵花"));
-        assertEquals("送花人", ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
-        assertEquals("给您发布的“今天的晚霞特别好”送了花", ((TextView) row.findViewById(R.id.tv_pre_content)).getText().toString());
+        StandIn.await(() -> text(flowers.recyclerView, "给你送了1朵花") != null);
+        View row = row(text(flowers.recyclerView, "给你送了1朵花"));
+        assertEquals("送花人", text(row, R.id.tv_nickname));
+        assertEquals("给您发布的“今天的晚霞特别好”送了花", text(row, R.id.tv_pre_content));
 
-        MessageDetailActivity notices = open(5);
+        MessageDetailActivity notices = detail(5);
         assertEquals("系统消息", notices.tvTitle.getText().toString());
-        StandIn.await(() -> People.text(notices.recyclerView, "欢迎加入，完善资料后就可以发布动态啦") != null);
-        assertEquals(View.GONE, People.row(People.text(notices.recyclerView, "欢迎加入，完善资料后就可以发布动态啦"))
+        StandIn.await(() -> text(notices.recyclerView, "欢迎加入，完善资料后就可以发布动态啦") != null);
+        assertEquals(View.GONE, row(text(notices.recyclerView, "欢迎加入，完善资料后就可以发布动态啦"))
                 .findViewById(R.id.tv_pre_content).getVisibility());
 
         View tab = counts();
@@ -46,21 +45,19 @@ public class MessageDetailActivityTest {
         assertEquals(View.GONE, tab.findViewById(R.id.tv_notify_num).getVisibility());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_follow_num).getVisibility());
 
-        FansActivity fans = Robolectric.buildActivity(FansActivity.class,
-                new Intent(ctx, FansActivity.class).putExtra("is_read", true)).setup().get();
-        StandIn.await(() -> People.text(fans.getWindow().getDecorView(), "送花人") != null);
+        FansActivity fans = StandIn.open(FansActivity.class, new Intent(StandIn.app(), FansActivity.class).putExtra("is_read", true));
+        StandIn.await(() -> text(fans.getWindow().getDecorView(), "送花人") != null);
         assertEquals(View.GONE, counts().findViewById(R.id.tv_follow_num).getVisibility());
     }
 
-    private MessageDetailActivity open(int msgType) {
-        return Robolectric.buildActivity(MessageDetailActivity.class,
-                new Intent(ctx, MessageDetailActivity.class).putExtra("msgType", msgType)).setup().get();
+    private static MessageDetailActivity detail(int msgType) {
+        return StandIn.open(MessageDetailActivity.class, new Intent(StandIn.app(), MessageDetailActivity.class).putExtra("msgType", msgType));
     }
 
     /** The message tab's view once its first page has loaded. */
     private static View counts() {
-        MessageFragment tab = People.host(MessageFragment.newInstance());
-        StandIn.await(() -> People.text(tab.getView(), "真好看") != null);
-        return tab.getView();
+        MessageFragment tab = StandIn.tab(R.id.tv_tab_message, MessageFragment.class);
+        StandIn.await(() -> text(tab.requireView(), "真好看") != null);
+        return tab.requireView();
     }
 }
