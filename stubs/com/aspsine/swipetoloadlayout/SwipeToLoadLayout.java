@@ -80,36 +80,26 @@ public class SwipeToLoadLayout extends ViewGroup {
 
     /** true starts a refresh (and calls onRefresh) unless one or a load is running; false ends a refresh. */
     public void setRefreshing(boolean refreshing) {
-        if (refreshing) {
-            if (status != IDLE) {
-                return;
-            }
-            status = REFRESHING;
-            requestLayout();
-            if (refreshListener != null) {
-                refreshListener.onRefresh();
-            }
-        } else if (status == REFRESHING) {
-            status = IDLE;
-            requestLayout();
+        if (switchTo(REFRESHING, refreshing) && refreshListener != null) {
+            refreshListener.onRefresh();
         }
     }
 
     /** true starts a load (and calls onLoadMore) unless one or a refresh is running; false ends a load. */
     public void setLoadingMore(boolean loadingMore) {
-        if (loadingMore) {
-            if (status != IDLE) {
-                return;
-            }
-            status = LOADING_MORE;
-            requestLayout();
-            if (loadMoreListener != null) {
-                loadMoreListener.onLoadMore();
-            }
-        } else if (status == LOADING_MORE) {
-            status = IDLE;
-            requestLayout();
+        if (switchTo(LOADING_MORE, loadingMore) && loadMoreListener != null) {
+            loadMoreListener.onLoadMore();
         }
+    }
+
+    /** Enters state from IDLE (on) or leaves it for IDLE (off); true when state has just been entered. */
+    private boolean switchTo(int state, boolean on) {
+        if (status != (on ? IDLE : state)) {
+            return false;
+        }
+        status = on ? state : IDLE;
+        requestLayout();
+        return on;
     }
 
     @Override

@@ -3,7 +3,6 @@
 package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.view.View;
 
 import com.bigkoo.pickerview.view.TimePickerView;
@@ -20,9 +19,9 @@ public class TimePickerBuilder {
 
     private final Context context;
     private final OnTimeSelectListener listener;
-    private int submitColor = Color.rgb(0x05, 0x7d, 0xff);
-    private int cancelColor = Color.rgb(0x05, 0x7d, 0xff);
-    private int titleBgColor = Color.rgb(0xf5, 0xf5, 0xf5);
+    private int submitColor;
+    private int cancelColor;
+    private int titleBgColor;
     private Calendar startDate;
     private Calendar endDate;
     private Calendar date;

@@ -37,14 +37,9 @@ public class TimePickerView {
 
     public TimePickerView(Context context, TimePickerBuilder.OnTimeSelectListener listener, int submitColor,
                           int cancelColor, int titleBgColor, Calendar startDate, Calendar endDate, Calendar date) {
-        start = startDate != null ? startDate : day(1900, Calendar.JANUARY, 1);
-        end = endDate != null ? endDate : day(2100, Calendar.DECEMBER, 31);
-        Calendar initial = date != null ? date : Calendar.getInstance();
-        if (initial.before(start)) {
-            initial = start;
-        } else if (initial.after(end)) {
-            initial = end;
-        }
+        start = startDate;
+        end = endDate;
+        Calendar initial = date.before(start) ? start : date.after(end) ? end : date;
         year = initial.get(Calendar.YEAR);
         month = initial.get(Calendar.MONTH);
         day = initial.get(Calendar.DAY_OF_MONTH);
@@ -56,9 +51,9 @@ public class TimePickerView {
 
         LinearLayout bar = new LinearLayout(context);
         bar.setBackgroundColor(titleBgColor);
-        TextView cancel = button(context, "\u53d6\u6d88", cancelColor, padding);
+        TextView cancel = button(context, "取消", cancelColor, padding);
         cancel.setOnClickListener(v -> dialog.dismiss());
-        TextView submit = button(context, "\u786e\u5b9a", submitColor, padding);
+        TextView submit = button(context, "确定", submitColor, padding);
         submit.setOnClickListener(v -> {
             Calendar chosen = day(year, month, day);
             dialog.dismiss();
@@ -141,9 +136,9 @@ public class TimePickerView {
         int lastDay = endMonth ? end.get(Calendar.DAY_OF_MONTH)
                 : day(year, month, 1).getActualMaximum(Calendar.DAY_OF_MONTH);
         day = clamp(day, firstDay, lastDay);
-        fill(yearWheel, startYear, endYear, year, "\u5e74");
-        fill(monthWheel, firstMonth + 1, lastMonth + 1, month + 1, "\u6708");
-        fill(dayWheel, firstDay, lastDay, day, "\u65e5");
+        fill(yearWheel, startYear, endYear, year, "年");
+        fill(monthWheel, firstMonth + 1, lastMonth + 1, month + 1, "月");
+        fill(dayWheel, firstDay, lastDay, day, "日");
     }
 
     private static int clamp(int value, int min, int max) {

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
 import com.renberix.fengchao.model.LocationInfo;
 import com.renberix.fengchao.model.UserInfo;
+import com.renberix.fengchao.ui.login.LoginActivity;
 import com.renberix.fengchao.utils.PrefUtil;
 
 import java.io.File;
@@ -63,7 +64,7 @@ public class MyApp extends Application {
         PrefUtil.putValueToSpMap(this, PrefUtil.Key.USER_INFO, "");
         PrefUtil.putBooleanToSpMap(this, PrefUtil.Key.IS_LOGIN, false);
         // Named rather than referenced, so the application class does not pull every screen into its build.
-        Intent intent = new Intent().setClassName(this, "com.renberix.fengchao.ui.login.LoginActivity");
+        Intent intent = new Intent(this, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }

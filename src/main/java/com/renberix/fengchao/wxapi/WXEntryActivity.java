@@ -16,7 +16,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * The activity the WeChat app calls back with its answers. A sign-in answer (SendAuth) is posted as
- * "wechat_login" with its WeiXin; every answer closes this screen at once.
+ * "wechat_login" with its WeiXin, a payment answer (PayReq, through WXPayEntryActivity) as "wechat_pay"
+ * (errCode 0 paid, -1 failed, -2 cancelled); every answer closes this screen at once.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -34,12 +35,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
+        WeiXin weiXin = new WeiXin();
+        weiXin.setErrCode(resp.errCode);
+        weiXin.setErrStr(resp.errStr);
         if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
-            WeiXin weiXin = new WeiXin();
-            weiXin.setErrCode(resp.errCode);
-            weiXin.setErrStr(resp.errStr);
             weiXin.setCode(((SendAuth.Resp) resp).code);
             EventBusUtils.sendEvent(new Event<>("wechat_login", weiXin));
+        } else if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
+            EventBusUtils.sendEvent(new Event<>("wechat_pay", weiXin));
         }
     }
 }

@@ -1,44 +1,8 @@
 package com.renberix.fengchao.wxapi;
 
-import android.app.Activity;
-import android.os.Bundle;
-
-import com.renberix.fengchao.config.Constant;
-import com.renberix.fengchao.model.Event;
-import com.renberix.fengchao.model.WeiXin;
-import com.renberix.fengchao.utils.EventBusUtils;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
-import com.tencent.mm.opensdk.modelbase.BaseReq;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-
 /**
- * The activity the WeChat app calls back with the answer to a payment (PayReq). A pay answer is
- * posted as "wechat_pay" with its WeiXin (errCode 0 paid, -1 failed, -2 cancelled) for the pay
- * dialog that sent the request; every answer closes this screen at once.
+ * The activity the WeChat app calls back with the answer to a payment (PayReq); WXEntryActivity
+ * posts it as "wechat_pay" for the pay dialog that sent the request.
  */
-public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // Finished before the answer is posted, so the screen under it counts as the one in front.
-        finish();
-        WXAPIFactory.createWXAPI(this, Constant.WECHAT_APPID).handleIntent(getIntent(), this);
-    }
-
-    @Override
-    public void onReq(BaseReq baseReq) {
-    }
-
-    @Override
-    public void onResp(BaseResp resp) {
-        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            WeiXin weiXin = new WeiXin();
-            weiXin.setErrCode(resp.errCode);
-            weiXin.setErrStr(resp.errStr);
-            EventBusUtils.sendEvent(new Event<>("wechat_pay", weiXin));
-        }
-    }
+public class WXPayEntryActivity extends WXEntryActivity {
 }

@@ -35,11 +35,11 @@ public class StatusBarUtil {
 
     /**
      * Dark status bar icons (for a light background) when dark is true, light icons otherwise.
-     * Returns false where the system cannot change the icon colour (below Android 6).
+     * Below Android 6 the system cannot change the icon colour, and nothing is done.
      */
-    public static boolean setStatusBarDarkTheme(Activity activity, boolean dark) {
+    public static void setStatusBarDarkTheme(Activity activity, boolean dark) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            return false;
+            return;
         }
         View decor = activity.getWindow().getDecorView();
         int flags = decor.getSystemUiVisibility();
@@ -49,6 +49,5 @@ public class StatusBarUtil {
             flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
         decor.setSystemUiVisibility(flags);
-        return true;
     }
 }

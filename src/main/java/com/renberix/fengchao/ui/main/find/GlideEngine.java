@@ -11,8 +11,8 @@ import com.luck.picture.lib.widget.longimage.ImageSource;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
 /**
- * Loads the gallery picker's images (ReleaseActivity's PictureSelector) through Glide. Grid
- * cells are loaded at 160 x 160 so the list scrolls smoothly.
+ * Loads the gallery picker's images (PictureSelector, from the release, profile and bank card
+ * screens) through Glide. Grid cells are loaded at 160 x 160 so the list scrolls smoothly.
  */
 public class GlideEngine implements ImageEngine {
 
