@@ -620,7 +620,7 @@ final class Backend {
                 "count_fans", follows.stream().filter(f -> f.to == u.id).count(),
                 "count_follow", follows.stream().filter(f -> f.from == u.id).count(),
                 "receive_flower_num", flowers.stream().filter(f -> f.to_user_id == u.id).mapToInt(f -> f.flower_num).sum(),
-                "balance", self ? u.balance.doubleValue() : 0, "flower_bi", self ? u.flower_bi : 0,
+                "balance", self ? u.balance.doubleValue() : 0, "flower_bi", u.flower_bi,
                 "wechat_num", wechat == null ? "" : wechat, "focus", follows(viewer.id, u.id) ? 1 : 0);
     }
 

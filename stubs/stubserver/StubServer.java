@@ -1,4 +1,4 @@
-// Stands in for the app's backend server, which can't be had: the API paths of UrlConfig (form POSTs answered {code,msg,data}), the Qiniu form upload at "/" and the uploaded files under /media/<key>.
+// Stands in for the app's backend server, which can't be had: the API paths of UrlConfig (form POSTs answered {code,msg,data}), the Qiniu form upload at "/", and the uploaded files and the seed's own under /media/<key>.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -14,9 +14,11 @@ import java.io.PrintStream;
 import java.io.UncheckedIOException;
 import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -27,6 +29,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 /** Serves one Backend over HTTP: API calls, Qiniu-style form uploads and the stored files. */
 public class StubServer {
@@ -43,12 +46,26 @@ public class StubServer {
         this.console = console;
     }
 
-    /** Loads the seed (System property stubserver.seed, default stubs/stubserver/seed.json) and starts listening. */
+    /**
+     * Loads the seed (System property stubserver.seed, default stubs/stubserver/seed.json) and the files in media/
+     * beside it, and starts listening.
+     */
     public StubServer start() {
         String seed = System.getProperty("stubserver.seed", "stubs/stubserver/seed.json");
         try {
             backend = new Backend(new Gson().fromJson(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8),
                     Backend.Seed.class), console);
+            // The seed's own files (its posts' pictures, clips and covers) lie in media/ beside it.
+            Path files = Paths.get(seed).resolveSibling("media");
+            if (Files.isDirectory(files)) {
+                try (Stream<Path> list = Files.list(files)) {
+                    for (Path f : (Iterable<Path>) list::iterator) {
+                        String type = URLConnection.guessContentTypeFromName(f.toString());
+                        media.put(f.getFileName().toString(), new byte[][]{Files.readAllBytes(f),
+                                (type == null ? "application/octet-stream" : type).getBytes(StandardCharsets.UTF_8)});
+                    }
+                }
+            }
             http = HttpServer.create(new InetSocketAddress(requestedPort), 0);
         } catch (IOException e) {
             throw new UncheckedIOException(e);

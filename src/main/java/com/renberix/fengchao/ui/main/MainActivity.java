@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.Gson;
 import com.renberix.fengchao.R;
 import com.renberix.fengchao.base.BaseActivity;
+import com.renberix.fengchao.model.Event;
 import com.renberix.fengchao.model.HttpResult;
 import com.renberix.fengchao.model.UserInfo;
 import com.renberix.fengchao.service.LocationService;
@@ -23,6 +24,7 @@ import com.renberix.fengchao.ui.main.contract.userInfo.UserInfoContract;
 import com.renberix.fengchao.ui.main.dialog.GiftBagDialog;
 import com.renberix.fengchao.ui.main.presenter.GiftBagPresenter;
 import com.renberix.fengchao.ui.main.presenter.userInfo.UserInfoPresenter;
+import com.renberix.fengchao.utils.EventBusUtils;
 import com.renberix.fengchao.utils.PermissionsUtil;
 import com.renberix.fengchao.utils.PrefUtil;
 import com.renberix.fengchao.utils.ServiceUtils;
@@ -30,6 +32,8 @@ import com.renberix.fengchao.utils.ServiceUtils;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+
+import cn.jzvd.Jzvd;
 
 /**
  * The launcher. Without a saved token it hands over to LoginActivity; otherwise it hosts the Find, Message
@@ -138,6 +142,8 @@ public class MainActivity extends BaseActivity<GiftBagPresenter> implements Gift
     @Override
     public void onSendGiftBagSuccess(HttpResult<String> data) {
         showToast(data.getData());
+        // The claimed coins change the profile: the Me tab reloads it, as after a purchase.
+        EventBusUtils.sendEvent(new Event<>("upload_user"));
     }
 
     @Override
@@ -158,6 +164,15 @@ public class MainActivity extends BaseActivity<GiftBagPresenter> implements Gift
                 startService(new Intent(mContext, LocationService.class));
             }
         }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back leaves a full-screen video first, as on the other screens that play one.
+        if (Jzvd.backPress()) {
+            return;
+        }
+        super.onBackPressed();
     }
 
     @Override

@@ -76,6 +76,9 @@ public class MainScreenTest {
         MainActivity main = StandIn.open(MainActivity.class, null);
         StandIn.fragment(main, GiftBagDialog.class).requireView().findViewById(R.id.iv_gift_bag).performClick();
         StandIn.await(() -> "领取成功，获得66花币".equals(toast()));
+        // The Me tab, loaded before the claim, shows the new coins.
+        MeFragment me = StandIn.fragment(main, MeFragment.class);
+        StandIn.await(() -> "66".equals(StandIn.text(me.requireView(), R.id.tv_coin_num)));
     }
 
     @Test

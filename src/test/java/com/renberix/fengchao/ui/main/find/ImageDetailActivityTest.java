@@ -1,6 +1,7 @@
 package com.renberix.fengchao.ui.main.find;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,13 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.renberix.fengchao.R;
 import com.renberix.fengchao.support.StandIn;
 import com.renberix.fengchao.ui.main.ImageDetailActivity;
+import com.renberix.fengchao.ui.main.MainActivity;
 import com.renberix.fengchao.view.NoScrollGridView;
 
 import org.junit.After;
@@ -90,5 +93,20 @@ public class ImageDetailActivityTest {
         assertTrue(Jzvd.CURRENT_JZVD instanceof JzvdStd);
         assertEquals(Jzvd.SCREEN_FULLSCREEN, Jzvd.CURRENT_JZVD.screen);
         assertEquals(detail.finds.getImage_url()[0], Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl());
+    }
+
+    @Test
+    public void backOnTheMainScreenLeavesTheFeedsFullScreenVideoFirst() {
+        StandIn.signIn("13800000001");
+        StandIn.publish("type", 4, "content", "视频", "image_url", "find/v.mp4", "video_length", 1280, "video_width", 720);
+        MainActivity main = StandIn.open(MainActivity.class, null);
+        RecyclerView feed = StandIn.feed(main, 1).recyclerView;
+        StandIn.await(() -> feed.getChildCount() > 0);
+        feed.getChildAt(0).findViewById(R.id.rl_video).performClick();
+        assertEquals(Jzvd.SCREEN_FULLSCREEN, Jzvd.CURRENT_JZVD.screen);
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 }
