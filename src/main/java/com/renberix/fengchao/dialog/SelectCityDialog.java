@@ -87,6 +87,11 @@ public class SelectCityDialog extends BaseDialog implements ProvinceContract.IVi
 
         wvProvince.setOnItemSelectedListener(pos -> {
             pos1 = pos;
+            // The previous province's cities no longer apply; the new ones come in onCitySuccess.
+            cities.clear();
+            cityStr.clear();
+            wvCity.setAdapter(cityAdapter);
+            pos2 = 0;
             // Gson parses untyped JSON numbers in a Map as Double, so an id of 12 arrives as 12.0
             // and intValue() gives 12.
             int cityId = ((Double) provinces.get(pos).get("id")).intValue();
@@ -101,9 +106,12 @@ public class SelectCityDialog extends BaseDialog implements ProvinceContract.IVi
         });
 
         holder.getView(R.id.tv_cancel).setOnClickListener(v -> dialog.dismiss());
-        // setOnSelectListener must be called before confirm is tapped. The dialog is dismissed
-        // before the callback runs.
+        // setOnSelectListener must be called before confirm is tapped. Confirm waits until the
+        // chosen province's cities have loaded; the dialog is dismissed before the callback runs.
         holder.getView(R.id.tv_confirm).setOnClickListener(v -> {
+            if (cities.isEmpty()) {
+                return;
+            }
             dialog.dismiss();
             // Passes the raw server maps for the selected province and city.
             listener.onConfirm(provinces.get(pos1), cities.get(pos2));
@@ -112,7 +120,8 @@ public class SelectCityDialog extends BaseDialog implements ProvinceContract.IVi
 
     @Override
     public void onCitySuccess(HttpResult<List<Map<String, Object>>> result) {
-        // An empty city result keeps the previous city list and shows a toast.
+        // An empty city result leaves the city list empty, as the province change left it, and
+        // shows a toast.
         if (!ListUtil.isEmpty(result.getData())) {
             cities.clear();
             cities.addAll(result.getData());

@@ -38,8 +38,8 @@ public class QrCodeUtil {
             return null;
         }
 
-        // 宽和高>=0
-        if (widthPix >= 0 && heightPix >= 0) {
+        // 宽和高>0
+        if (widthPix > 0 && heightPix > 0) {
             // Only WriterException is caught. Any other exception from encoding or bitmap creation
             // reaches the caller.
             try {

@@ -21,6 +21,7 @@ import com.umeng.socialize.media.UMWeb;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 public class ShareUtils {
@@ -57,16 +58,19 @@ public class ShareUtils {
             msg.title = title;
             msg.description = description;
             Bitmap bmp;
-            try {
-                bmp = BitmapFactory.decodeStream(new URL(thumbUrl).openStream());
+            try (InputStream in = new URL(thumbUrl).openStream()) {
+                bmp = BitmapFactory.decodeStream(in);
+                if (bmp == null) {
+                    throw new IOException("not an image: " + thumbUrl);
+                }
                 // The thumbnail is scaled to 120 by 150 pixels, and the full-size source is
                 // recycled right after.
                 Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 120, 150, true);
                 bmp.recycle();
                 msg.thumbData = bmpToByteArray(thumbBmp, true);
             } catch (IOException e) {
-                // Any IOException, including a malformed or null URL, falls back to the launcher
-                // icon as thumbnail.
+                // Any IOException, including a malformed or null URL or a thumbnail that is not an
+                // image, falls back to the launcher icon as thumbnail.
                 e.printStackTrace();
                 bmp = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
                 msg.thumbData = bmpToByteArray(bmp, true);
@@ -100,8 +104,11 @@ public class ShareUtils {
                     break;
             }
             Bitmap bmp;
-            try {
-                bmp = BitmapFactory.decodeStream(new URL(thumbUrl).openStream());
+            try (InputStream in = new URL(thumbUrl).openStream()) {
+                bmp = BitmapFactory.decodeStream(in);
+                if (bmp == null) {
+                    throw new IOException("not an image: " + thumbUrl);
+                }
                 Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 120, 150, true);
                 bmp.recycle();
                 UMImage image = new UMImage(activity, bmpToByteArray(thumbBmp, true));
@@ -121,8 +128,8 @@ public class ShareUtils {
                 web.setThumb(image);  //缩略图
                 shareAction.withMedia(web);
             }
-            // This listener only logs and toasts the outcome.
-            shareAction.setCallback(new UMShareListener() {
+            // The caller's listener hears the outcome; without one, this listener logs and toasts it.
+            shareAction.setCallback(umShareListener != null ? umShareListener : new UMShareListener() {
                 @Override
                 public void onStart(SHARE_MEDIA share_media) {
                     Log.e("UMengShare", "onStart");

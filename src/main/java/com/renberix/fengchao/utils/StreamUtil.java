@@ -55,20 +55,23 @@ public class StreamUtil {
     public static boolean copy(InputStream input, File target) {
 
         // Missing parent folders and the file itself are created first. An existing target is
-        // truncated and overwritten.
+        // truncated and overwritten. The input is closed in every case.
         if (!target.exists()) {
             File subFile = target.getParentFile();
             if (!subFile.exists()) {
                 if (!subFile.mkdirs()) {
+                    close(input);
                     return false;
                 }
             }
             try {
                 if (!target.createNewFile()) {
+                    close(input);
                     return false;
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                close(input);
                 return false;
             }
         }
@@ -78,6 +81,7 @@ public class StreamUtil {
             fos = new FileOutputStream(target);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            close(input);
             return false;
         }
 

@@ -23,9 +23,9 @@ public class VideoPlayerUtil {
             // Landscape keeps the width. For example, 750 px wide with a 1920 by 1080 video gives
             // 750 * 1080 / 1920 = 421 px high.
             curHeight = curWidth * video_length / video_width;
-        } else {
+        } else if (video_length > 0) {
             // Portrait or square keeps the height. Multiplying before dividing stops integer
-            // division from rounding the ratio down to 0.
+            // division from rounding the ratio down to 0. A video with no size keeps the default.
             curWidth = curHeight * video_width / video_length;
         }
         Log.e(TAG, "curWidth = " + curWidth + ",curHeight = " + curHeight);

@@ -25,9 +25,11 @@ public class VideoUtil {
             // The time is in microseconds, so this asks for a frame at the very start.
             Bitmap bmp0 = retriever.getFrameAtTime(1); // 捕获1微秒处的视频帧
 
-            // 保存图片
-            File imgFile = saveImage(bmp0);
-            url = imgFile.getAbsolutePath();
+            // 保存图片; without a frame, or when it can't be written, the path stays empty
+            File imgFile = bmp0 == null ? null : saveImage(bmp0);
+            if (imgFile != null) {
+                url = imgFile.getAbsolutePath();
+            }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } finally {
@@ -49,6 +51,7 @@ public class VideoUtil {
         // extractMetadata returns null when the key is absent, so these getters can return null
         // rather than "".
         String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);//宽
+        try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
         result = width;
         return result;
     }
@@ -63,6 +66,7 @@ public class VideoUtil {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(path);
         String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);//高
+        try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
         result = height;
         return result;
     }
@@ -77,6 +81,7 @@ public class VideoUtil {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(path);
         String rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);//旋转角度
+        try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
         result = rotation;
         return result;
     }
@@ -90,6 +95,7 @@ public class VideoUtil {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(path);
         String strDuration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);//时长，单位为 ms
+        try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
         // Milliseconds times 1000 gives microseconds, so "2500" becomes 2500000. Null metadata
         // makes Long.valueOf throw NumberFormatException.
         long duration = Long.valueOf(strDuration) * 1000;
@@ -99,7 +105,7 @@ public class VideoUtil {
     /***
      * 保存文件
      * @param bm 要保存的图片
-     * @return 保存后的文件
+     * @return 保存后的文件，写入失败时为null
      */
     public static File saveImage(Bitmap bm) {
 
@@ -120,10 +126,12 @@ public class VideoUtil {
             fout.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
-        // The File is returned even when writing failed, so it may not exist.
+        // Null when writing failed.
         return myJpegFile;
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -42,6 +43,10 @@ public class RecordView extends LinearLayout implements View.OnClickListener {
     private String mFileName = null;
     private MediaRecorder recorder;
     private long duration = 0;
+    /**
+     * When the current recording started, on the clock CountDownTimer uses.
+     */
+    private long startTime;
 
     public enum VoiceState {
         READY, RECORDING, STOP, PLAYING
@@ -158,8 +163,7 @@ public class RecordView extends LinearLayout implements View.OnClickListener {
     private CountDownTimer startTimer = new CountDownTimer(MAX_TIME, MIN_INTERVAL_TIME) {
         @Override
         public void onTick(long millisUntilFinished) {
-            // duration only advances on ticks, so it can trail the real recording length by up to
-            // one second.
+            // duration advances on ticks while recording; finishRecord sets the real length.
             duration = MAX_TIME - millisUntilFinished;
             tvDuration.setText(duration / 1000 + "s");
         }
@@ -237,6 +241,7 @@ public class RecordView extends LinearLayout implements View.OnClickListener {
         setSavePath();
 
         AudioRecordManager.getInstance(context).startRecord();
+        startTime = SystemClock.elapsedRealtime();
         startTimer.start();
     }
 
@@ -244,6 +249,7 @@ public class RecordView extends LinearLayout implements View.OnClickListener {
 
         // The recorder is stopped before the UI switches to STOP.
         AudioRecordManager.getInstance(context).stopRecord();
+        duration = SystemClock.elapsedRealtime() - startTime;
 
         voiceState = VoiceState.STOP;
         ivDel.setVisibility(VISIBLE);
@@ -282,6 +288,20 @@ public class RecordView extends LinearLayout implements View.OnClickListener {
         if (extAudioRecorder != null) {
             extAudioRecorder.stop();//停止录音
             extAudioRecorder.release();//释放
+        }
+    }
+
+    /**
+     * Leaving the screen stops what is playing or recording, so the player, the recorder and the
+     * timers don't outlive the view.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (voiceState.equals(VoiceState.PLAYING)) {
+            stopVoice();
+        } else if (voiceState.equals(VoiceState.RECORDING)) {
+            finishRecord();
         }
     }
 

@@ -59,7 +59,7 @@ public abstract class BaseObserverFlowable<T> extends DisposableSubscriber<HttpR
                 if (view != null) {
                     view.onErrorCode(tBaseResponse);
                 }
-                onException(PARSE_ERROR, tBaseResponse.getMsg());
+                onException(NOT_TRUE_OVER, tBaseResponse.getMsg());
             }
         } catch (Exception e) {
             // An exception from onSuccess is reported through onError(String) rather than

@@ -97,11 +97,12 @@ public class LoginActivity extends BaseActivity<LoginWechatPresenter> implements
         // 设置默认选中登录
         selectTab(0);
         // Widths are 0 until the first layout pass, so the indicator is sized in a posted
-        // runnable. It is set to half the tab width.
+        // runnable. It is set to half the tab width and centred under the tab, as the tap
+        // animation places it.
         tvLogin.post(() -> {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) tvLine.getLayoutParams();
             lp.width = tvLogin.getWidth() / 2;
-            lp.leftMargin = tvLogin.getWidth() / 2;
+            lp.leftMargin = tvLogin.getWidth() / 4;
             tvLine.setLayoutParams(lp);
         });
 

@@ -542,6 +542,7 @@ public class MeFragment extends BaseFragment<MyUserSpacePresenter> implements
                 if (mediaPlayer != null) {
                     mediaPlayer.stop();
                     mediaPlayer.reset();
+                    mediaPlayer.release();
                     mediaPlayer = null;
                 }
                 if (curAnimalImageview != null) {
@@ -731,15 +732,20 @@ public class MeFragment extends BaseFragment<MyUserSpacePresenter> implements
         if (spaceFindsPresenter != null) {
             spaceFindsPresenter.detachView();
         }
+        if (findByIdPresenter != null) {
+            findByIdPresenter.detachView();
+        }
     }
 
     @Override
     public void onFindForIdSuccess(HttpResult<Finds> result) {
         Finds finds = result.getData();
         // updatePos holds one pending index. If a second refresh is requested before this reply
-        // arrives, only the later position is replaced. The index must still be in mData, or set()
-        // throws.
-        mData.set(updatePos, finds);
+        // arrives, only the later position is replaced. A list reloaded meanwhile already shows the
+        // find fresh, so the row is replaced only while it still holds that find.
+        if (updatePos < mData.size() && mData.get(updatePos).getId() == finds.getId()) {
+            mData.set(updatePos, finds);
+        }
         mAdapter.notifyDataSetChanged();
     }
 
@@ -881,6 +887,7 @@ public class MeFragment extends BaseFragment<MyUserSpacePresenter> implements
                 });
             } catch (IOException e) {
                 Log.e("RecommendFragment", "url: ", e);
+                mediaPlayer.release();
                 mediaPlayer = null;
                 curPos = -1;
                 if (curAnimalImageview != null)

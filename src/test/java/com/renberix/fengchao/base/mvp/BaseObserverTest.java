@@ -17,7 +17,7 @@ import org.junit.Test;
 import retrofit2.HttpException;
 import retrofit2.Response;
 
-/** BaseObserver's error paths: a failure inside onSuccess, and each transport failure, reach onError as a readable message. */
+/** The observers' error paths: a failure inside onSuccess, each transport failure and a failed code reach onError as a readable message. */
 public class BaseObserverTest {
 
     @Test
@@ -42,5 +42,23 @@ public class BaseObserverTest {
         observer.onError(new IllegalArgumentException("other"));
         assertEquals(Arrays.asList("java.lang.IllegalStateException: boom", "网络超时", "连接错误", "连接超时",
                 "数据解析失败", "java.lang.IllegalArgumentException: other"), calls);
+    }
+
+    @Test
+    public void theFlowableObserverPassesOnTheServersMessageForAFailedCode() {
+        List<String> calls = new ArrayList<>();
+        BaseObserverFlowable<String> observer = new BaseObserverFlowable<String>(null) {
+            @Override
+            public void onSuccess(HttpResult<String> result) {
+                calls.add("success");
+            }
+
+            @Override
+            public void onError(String msg) {
+                calls.add(msg);
+            }
+        };
+        observer.onNext(new Gson().fromJson("{\"code\":1,\"msg\":\"花币不足\"}", HttpResult.class));
+        assertEquals(Arrays.asList("花币不足"), calls);
     }
 }

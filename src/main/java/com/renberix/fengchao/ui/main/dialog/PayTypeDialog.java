@@ -144,6 +144,7 @@ public class PayTypeDialog extends BaseDialog implements PayFlowerContract.IView
             } catch (JSONException e) {
                 e.printStackTrace();
                 Log.e("PayTypeDialog","微信支付报错：" + e.getMessage());
+                ToastUtil.showToast(mContext, "订单支付失败");
             }
 
         } else if (flag == 2) {//支付宝支付

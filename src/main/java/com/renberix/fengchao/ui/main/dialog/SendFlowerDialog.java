@@ -170,16 +170,25 @@ public class SendFlowerDialog extends BaseDialog implements FlowerSendContract.I
         });
 
         ll_flower1.setOnClickListener(v -> {
-            // The last argument is the row index; it returns as position in onSendFlowersSuccess
-            // to pick the image to animate.
+            // Nothing is sent until the three options have loaded. The last argument is the row
+            // index; it returns as position in onSendFlowersSuccess to pick the image to animate.
+            if (mData.isEmpty()) {
+                return;
+            }
             sendFlowerPresenter.send(find_id, mData.get(0).getFlower_num(), mData.get(0).getFlower_bi(), 0);
         });
 
         ll_flower2.setOnClickListener(v -> {
+            if (mData.isEmpty()) {
+                return;
+            }
             sendFlowerPresenter.send(find_id, mData.get(1).getFlower_num(), mData.get(1).getFlower_bi(), 1);
         });
 
         ll_flower3.setOnClickListener(v -> {
+            if (mData.isEmpty()) {
+                return;
+            }
             sendFlowerPresenter.send(find_id, mData.get(2).getFlower_num(), mData.get(2).getFlower_bi(), 2);
         });
     }

@@ -140,6 +140,7 @@ public class VipPayTypeDialog extends BaseDialog implements PayFlowerContract.IV
             } catch (JSONException e) {
                 e.printStackTrace();
                 Log.e("PayTypeDialog", "微信支付报错：" + e.getMessage());
+                ToastUtil.showToast(mContext, "订单支付失败");
             }
         } else if (flag == 2) {
             Runnable payRunnable = () -> {

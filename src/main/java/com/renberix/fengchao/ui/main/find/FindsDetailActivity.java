@@ -115,8 +115,8 @@ public class FindsDetailActivity extends BaseActivity<FindCommentPresenter> impl
      */
     int find_id, curPos;
     /**
-     * Null until the first onFindForIdSuccess. Header listeners and onLoadMore read it when they
-     * fire, so each reload swaps in the latest post for them.
+     * Null until the first onFindForIdSuccess. Header listeners read it when they fire, so each
+     * reload swaps in the latest post for them.
      */
     Finds finds;
     /**
@@ -355,7 +355,7 @@ public class FindsDetailActivity extends BaseActivity<FindCommentPresenter> impl
 
     /**
      * Needs mHeadViewHolder, which initView creates. Handlers read finds when clicked, not when
-     * registered.
+     * registered, and do nothing that needs it before it has loaded.
      */
     @Override
     public void initListener() {
@@ -364,11 +364,17 @@ public class FindsDetailActivity extends BaseActivity<FindCommentPresenter> impl
 
 
         mHeadViewHolder.ivAvatar.setOnClickListener(view -> {
+            if (finds == null) {
+                return;
+            }
             Bundle bundle = new Bundle();
             bundle.putInt("user_id", finds.getUser_id());
             startActivity(PersonalActivity.class, bundle);
         });
         mHeadViewHolder.llNickname.setOnClickListener(view -> {
+            if (finds == null) {
+                return;
+            }
             Bundle bundle = new Bundle();
             bundle.putInt("user_id", finds.getUser_id());
             startActivity(PersonalActivity.class, bundle);
@@ -384,15 +390,19 @@ public class FindsDetailActivity extends BaseActivity<FindCommentPresenter> impl
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
                 mediaPlayer.reset();
+                mediaPlayer.release();
                 mediaPlayer = null;
                 mHeadViewHolder.ivVoice.setImageResource(R.drawable.voice2);
-            } else {
+            } else if (finds != null) {
                 GlideUtil.showGif1(mContext, mHeadViewHolder.ivVoice);
                 playOnlineSound(finds.getImage_url()[0]);
             }
         });
 
         mHeadViewHolder.ivMore.setOnClickListener(view -> {
+            if (finds == null) {
+                return;
+            }
             ShareReportDialog.newInstance(2, finds.getUser_id())
                     .setOnShareClickListener(type -> {
                         // Share types 1 and 2 use the same call and differ only in the final
@@ -437,7 +447,7 @@ public class FindsDetailActivity extends BaseActivity<FindCommentPresenter> impl
         });
 
         mHeadViewHolder.llFlowerNum.setOnClickListener(view -> {
-            SendFlowerDialog.newInstance(finds.getId())
+            SendFlowerDialog.newInstance(find_id)
                     .setOnSendResultListener(new SendFlowerDialog.OnSendResultListener() {
                         @Override
                         public void onSuccess(SendFlowerResult result) {
@@ -513,7 +523,7 @@ public class FindsDetailActivity extends BaseActivity<FindCommentPresenter> impl
 
         mHeadViewHolder.ivFlowerMore.setOnClickListener(view -> {
             Bundle bundle = new Bundle();
-            bundle.putInt("find_id", finds.getId());
+            bundle.putInt("find_id", find_id);
             startActivity(FlowerRankActivity.class, bundle);
         });
 
@@ -538,7 +548,7 @@ public class FindsDetailActivity extends BaseActivity<FindCommentPresenter> impl
             }
             // Sends to whatever target was last chosen. The target is reset only in
             // onCommentSuccess, so a failed send keeps it.
-            commentPresenter.comment(finds.getId(), content, comment_id, comment_user_id, pid);
+            commentPresenter.comment(find_id, content, comment_id, comment_user_id, pid);
 
         });
 
@@ -583,7 +593,7 @@ public class FindsDetailActivity extends BaseActivity<FindCommentPresenter> impl
      */
     @Override
     public void onLoadMore() {
-        mPresenter.findCommentList(finds.getId(), page);
+        mPresenter.findCommentList(find_id, page);
     }
 
     @Override
@@ -750,6 +760,7 @@ public class FindsDetailActivity extends BaseActivity<FindCommentPresenter> impl
             // setDataSource failed: no playback starts and the field is cleared so the next tap
             // tries again.
             Log.e("RecommendFragment", "url: ", e);
+            mediaPlayer.release();
             mediaPlayer = null;
             mHeadViewHolder.ivVoice.setImageResource(R.drawable.voice2);
         }

@@ -40,8 +40,8 @@ import java.util.List;
 public class LocationListDialog extends BaseBottomSheetDialog {
 
     /**
-     * Must be set before an item is tapped, because the click handler calls it without a null
-     * check.
+     * Set by the screen that shows the sheet. A sheet the system restores has none, and a tap on
+     * an item then only hides it.
      */
     public OnSelectListener listener;
     private Context context;
@@ -56,7 +56,20 @@ public class LocationListDialog extends BaseBottomSheetDialog {
     LinearLayout llEmpty;
     private LocationInfo currentInfo;
 
+    /**
+     * For the system, which recreates the sheet with this constructor; onAttach gives it the
+     * context.
+     */
+    public LocationListDialog() {
+    }
+
     public LocationListDialog(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
@@ -103,7 +116,9 @@ public class LocationListDialog extends BaseBottomSheetDialog {
             return false;
         });
         locationListAdapter.setOnItemClickListener(info -> {
-            listener.select(info);
+            if (listener != null) {
+                listener.select(info);
+            }
             behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         });
     }
@@ -168,10 +183,11 @@ public class LocationListDialog extends BaseBottomSheetDialog {
         @Override
         public void onPoiSearched(PoiResult poiResult, int i) {
 
-            // Clears the list before adding new rows, so an empty result leaves only the two fixed
-            // rows.
+            // Clears the list before adding new rows, so an empty or failed search leaves only the
+            // two fixed rows.
             mData.clear();
-            ArrayList<PoiItem> pois = poiResult.getPois();
+            ArrayList<PoiItem> pois = i == AMapException.CODE_AMAP_SUCCESS && poiResult != null
+                    ? poiResult.getPois() : new ArrayList<>();
             for (PoiItem item : pois) {
                 LocationInfo temp = new LocationInfo();
                 temp.setLatitude(item.getLatLonPoint().getLatitude());

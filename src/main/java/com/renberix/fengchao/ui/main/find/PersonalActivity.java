@@ -320,7 +320,11 @@ public class PersonalActivity extends BaseActivity<OtherUserSpacePresenter> impl
         });
         ll_follow.setOnClickListener(view -> {
             // Focus 0 follows straight away; unfollowing asks for confirmation first. The flag is
-            // kept current by onFocusSuccess and onCancelFocusSuccess.
+            // kept current by onFocusSuccess and onCancelFocusSuccess. Nothing happens until the
+            // profile has loaded.
+            if (userSpace == null) {
+                return;
+            }
             if (userSpace.getUser_info().getFocus() == 0) {
                 focusPresenter.focus(userSpace.getUser_info().getUser_id());
             } else {
@@ -545,6 +549,7 @@ public class PersonalActivity extends BaseActivity<OtherUserSpacePresenter> impl
                 if (mediaPlayer != null) {
                     mediaPlayer.stop();
                     mediaPlayer.reset();
+                    mediaPlayer.release();
                     mediaPlayer = null;
                 }
                 if (curAnimalImageview != null) {
@@ -751,8 +756,11 @@ public class PersonalActivity extends BaseActivity<OtherUserSpacePresenter> impl
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.reset();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
+        // Nothing plays now, so the next tap on that item plays it again.
+        curPos = -1;
         if (curAnimalImageview != null) {
             curAnimalImageview.setImageResource(R.drawable.voice2);
             curAnimalImageview = null;
@@ -782,6 +790,9 @@ public class PersonalActivity extends BaseActivity<OtherUserSpacePresenter> impl
         }
         if (queryWechatNumPresenter != null) {
             queryWechatNumPresenter.detachView();
+        }
+        if (findByIdPresenter != null) {
+            findByIdPresenter.detachView();
         }
     }
 
@@ -818,13 +829,15 @@ public class PersonalActivity extends BaseActivity<OtherUserSpacePresenter> impl
     }
 
     /**
-     * Replaces the single refreshed find in place; updatePos must still point at a valid index in
-     * mData.
+     * Replaces the single refreshed find in place, if updatePos still holds that find; a list
+     * reloaded meanwhile already shows it fresh.
      */
     @Override
     public void onFindForIdSuccess(HttpResult<Finds> result) {
         Finds finds = result.getData();
-        mData.set(updatePos, finds);
+        if (updatePos < mData.size() && mData.get(updatePos).getId() == finds.getId()) {
+            mData.set(updatePos, finds);
+        }
         mAdapter.notifyDataSetChanged();
     }
 
@@ -876,6 +889,7 @@ public class PersonalActivity extends BaseActivity<OtherUserSpacePresenter> impl
             });
         } catch (IOException e) {
             Log.e("RecommendFragment", "url: ", e);
+            mediaPlayer.release();
             mediaPlayer = null;
             curPos = -1;
             if (curAnimalImageview != null) {

@@ -347,6 +347,7 @@ public class RecommendFragment extends BaseFragment<FindListPresenter> implement
                 if (mediaPlayer != null) {
                     mediaPlayer.stop();
                     mediaPlayer.reset();
+                    mediaPlayer.release();
                     mediaPlayer = null;
                 }
                 if (curAnimalImageview != null) {
@@ -419,6 +420,7 @@ public class RecommendFragment extends BaseFragment<FindListPresenter> implement
             } catch (IOException e) {
                 // If the source cannot be set, nothing plays and the row goes back to idle.
                 Log.e("RecommendFragment", "url: ", e);
+                mediaPlayer.release();
                 mediaPlayer = null;
                 curPos = -1;
                 if (curAnimalImageview != null) {
@@ -540,8 +542,11 @@ public class RecommendFragment extends BaseFragment<FindListPresenter> implement
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.reset();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
+        // Nothing plays now, so the next tap on that row plays it again.
+        curPos = -1;
         if (curAnimalImageview != null) {
             curAnimalImageview.setImageResource(R.drawable.voice2);
             curAnimalImageview = null;
@@ -552,14 +557,20 @@ public class RecommendFragment extends BaseFragment<FindListPresenter> implement
     public void onDestroy() {
         super.onDestroy();
         Jzvd.releaseAllVideos();
+        if (findByIdPresenter != null) {
+            findByIdPresenter.detachView();
+        }
     }
 
     @Override
     public void onFindForIdSuccess(HttpResult<Finds> result) {
         Finds data = result.getData();
         // updatePos is a single slot: the row written is whichever position was set last before
-        // this response.
-        mData.set(updatePos, data);
+        // this response, and only while it still holds that post; a list reloaded meanwhile
+        // already shows it fresh.
+        if (updatePos < mData.size() && mData.get(updatePos).getId() == data.getId()) {
+            mData.set(updatePos, data);
+        }
         mAdapter.notifyDataSetChanged();
     }
 }

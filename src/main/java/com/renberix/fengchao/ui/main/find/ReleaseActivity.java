@@ -249,6 +249,7 @@ public class ReleaseActivity extends BaseActivity<FindReleasePresenter> implemen
             if (mediaPlayer != null) { // 点击正在播放,则终止
                 mediaPlayer.stop();
                 mediaPlayer.reset();
+                mediaPlayer.release();
                 mediaPlayer = null;
                 iv_release_voice.setImageResource(R.drawable.voice2);
                 return;
@@ -262,6 +263,7 @@ public class ReleaseActivity extends BaseActivity<FindReleasePresenter> implemen
             if (mediaPlayer != null) { // 点击正在播放,则终止
                 mediaPlayer.stop();
                 mediaPlayer.reset();
+                mediaPlayer.release();
                 mediaPlayer = null;
                 iv_release_voice.setImageResource(R.drawable.voice2);
             }
@@ -321,9 +323,9 @@ public class ReleaseActivity extends BaseActivity<FindReleasePresenter> implemen
                 break;
             case R.id.iv_voice: //语音
                 Jzvd.releaseAllVideos();
-                // Voice is allowed only while no images and no video are attached, which keeps a
-                // post to one medium.
-                if (imgs.size() == 0 && videoPath == null) {
+                // Voice is allowed only while no images, no video and no earlier clip are attached,
+                // which keeps a post to one medium and one clip.
+                if (imgs.size() == 0 && videoPath == null && voicePath == null) {
                     releaseFlag = 1;
                     switchRelease(releaseFlag);
                     llVoice.setVisibility(View.VISIBLE);
@@ -760,6 +762,10 @@ public class ReleaseActivity extends BaseActivity<FindReleasePresenter> implemen
     public void onDestroy() {
         super.onDestroy();
         Jzvd.releaseAllVideos();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     private void playOnlineSound(String url) {
@@ -788,6 +794,7 @@ public class ReleaseActivity extends BaseActivity<FindReleasePresenter> implemen
             });
         } catch (IOException e) {
             Log.e("RecommendFragment", "url: ", e);
+            mediaPlayer.release();
             mediaPlayer = null;
             iv_release_voice.setImageResource(R.drawable.voice2);
         }

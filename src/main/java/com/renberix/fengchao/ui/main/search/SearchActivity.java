@@ -111,13 +111,14 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
         etSearch.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 hideInput();
-                keyword = etSearch.getText().toString().trim();
+                String text = etSearch.getText().toString().trim();
                 // An empty keyword is rejected but still returns true, so the editor action counts
-                // as handled and no search runs.
-                if (TextUtils.isEmpty(keyword)) {
+                // as handled and no search runs; the last keyword stays for reloads.
+                if (TextUtils.isEmpty(text)) {
                     showToast("请输入KTV名称");
                     return true;
                 }
+                keyword = text;
                 onRefresh();
                 return true;
             }

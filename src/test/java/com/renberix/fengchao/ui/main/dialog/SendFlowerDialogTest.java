@@ -38,7 +38,12 @@ public class SendFlowerDialogTest {
         TextView count = detail.findViewById(R.id.tv_flower_num);
         assertEquals("送花", count.getText().toString());
 
-        tap(send(detail).findViewById(R.id.ll_flower1));
+        detail.findViewById(R.id.ll_flower_num).performClick();
+        detail.getSupportFragmentManager().executePendingTransactions();
+        View send = detail.getSupportFragmentManager().findFragmentByTag("SendFlowerDialog").requireView();
+        send.findViewById(R.id.ll_flower1).performClick(); // before the options have come: nothing to send yet
+        StandIn.await(() -> "1朵玫瑰".equals(text(send, R.id.tv_flower_num1)));
+        tap(send.findViewById(R.id.ll_flower1));
         View result = fragment(detail, SendFlowerResultDialog.class).requireView();
         assertEquals("收花人", text(result, R.id.tv_nickname));
         assertEquals("送花成功，可以添加TA的微信啦", text(result, R.id.tv_message));

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,5 +89,21 @@ public class FindsDetailActivityTest {
         StandIn.await(() -> ShadowToast.showedToast("没有更多数据了~"));
         assertEquals(1 + 11, list.getAdapter().getItemCount());
         assertNotNull(text(list, "第1楼")); // the oldest, last
+    }
+
+    /** A post deleted before it opens: the screen says so, and its controls don't need the post. */
+    @Test
+    public void aDeletedPostLeavesTheScreenUsable() {
+        StandIn.signIn("13800000002");
+        FindsDetailActivity detail = StandIn.open(FindsDetailActivity.class,
+                new Intent(StandIn.app(), FindsDetailActivity.class).putExtra("find_id", 987654).putExtra("pos", 0));
+        StandIn.await(() -> ShadowToast.showedToast("动态不存在或已删除"));
+        ShadowToast.reset();
+        detail.swipeToLoad.setLoadingMore(true);
+        tap(detail.findViewById(R.id.iv_more));
+        tap(detail.findViewById(R.id.iv_avatar));
+        detail.etReply.setText("还在吗");
+        tap(detail.tvSend);
+        StandIn.await(() -> ShadowToast.showedToast("动态不存在或已删除"));
     }
 }

@@ -24,8 +24,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** J22: another user's profile with their posts; follow, unfollow, the WeChat number and reporting the user. */
 /* A tall screen, so that the posts below the profile header are laid out. */
@@ -68,6 +71,33 @@ public class PersonalActivityTest {
 
         tap(StandIn.row(text(activity.recyclerView, content)).findViewById(R.id.iv_more));
         assertEquals("举报", text(fragment(activity, ShareReportDialog.class).requireView(), R.id.tv_report));
+    }
+
+    /** Follow waits for the profile; the question before unfollowing survives turning the screen. */
+    @Test
+    public void followWaitsForTheProfileAndItsQuestionSurvivesTurningTheScreen() {
+        StandIn.newUser("阿远", 1, "");
+        PersonalActivity missing = StandIn.open(PersonalActivity.class,
+                new Intent(StandIn.app(), PersonalActivity.class).putExtra("user_id", 987654));
+        StandIn.await(() -> ShadowToast.showedToast("用户不存在"));
+        tap(missing.ll_follow);
+
+        int her = StandIn.newUser("阿月", 2, "ayue_1");
+        StandIn.newUser("阿星", 1, "");
+        StandIn.call(StandIn.api().focus(StandIn.map("user_id", her)));
+        ActivityController<PersonalActivity> screen = Robolectric.buildActivity(PersonalActivity.class,
+                new Intent(StandIn.app(), PersonalActivity.class).putExtra("user_id", her)).setup();
+        try {
+            StandIn.await(() -> "已关注".contentEquals(screen.get().tv_follow.getText()));
+            tap(screen.get().ll_follow);
+            fragment(screen.get(), FollowDialog.class);
+            screen.recreate();
+            View restored = fragment(screen.get(), FollowDialog.class).requireView();
+            assertEquals("确定不再关注TA了吗", text(restored, R.id.tv_title));
+            tap(restored.findViewById(R.id.tv_confirm));
+        } finally {
+            screen.pause().stop().destroy();
+        }
     }
 
     /** The WeChat number: a man without VIP is sent to VIP first; others get the number, or the VIP prompt if there is none. */

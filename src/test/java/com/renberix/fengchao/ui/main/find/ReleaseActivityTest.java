@@ -28,8 +28,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -83,6 +86,20 @@ public class ReleaseActivityTest {
     }
 
     @Test
+    public void thePlaceSheetSurvivesTurningTheScreen() {
+        ActivityController<ReleaseActivity> screen = Robolectric.buildActivity(ReleaseActivity.class,
+                StandIn.opens(main.findViewById(R.id.iv_camera), ReleaseActivity.class)).setup();
+        try {
+            tap(screen.get().llCurLocation);
+            StandIn.fragment(screen.get(), LocationListDialog.class);
+            screen.recreate();
+            tap(StandIn.fragment(screen.get(), LocationListDialog.class).requireView().findViewById(R.id.tv_cancel));
+        } finally {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void publishesTwoImagesWithoutThePlace() throws IOException {
         ReleaseActivity release = compose();
         tap(release.ivRemoveLocation);
@@ -104,15 +121,8 @@ public class ReleaseActivityTest {
     @Test
     public void publishesAVideoWithItsCover() throws IOException {
         ReleaseActivity release = compose();
-        tap(release.ivVideo);
         byte[] clip = {9, 8, 7, 6, 5};
-        File video = file("v.mp4", clip);
-        DataSource source = DataSource.toDataSource(video.getAbsolutePath());
-        ShadowMediaMetadataRetriever.addFrame(source, 1, Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888));
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
-        StandIn.pick(release, "video/mp4", video);
-        StandIn.await(() -> release.rvVideo.getVisibility() == View.VISIBLE);
+        pickVideo(release, file("v.mp4", clip), true);
 
         String content = "一段视频" + System.nanoTime();
         View row = publish(release, content);
@@ -137,6 +147,13 @@ public class ReleaseActivityTest {
         Field path = RecordView.class.getDeclaredField("mFileName");
         path.setAccessible(true);
         Files.write(new File((String) path.get(recorder)).toPath(), voice); // what the microphone left in the recorder's file
+        // Played back for as long as it was recorded.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource((String) path.get(recorder)), new ShadowMediaPlayer.MediaInfo(3500, 0));
+        recorder.findViewById(R.id.iv_record).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3300));
+        assertEquals(RecordView.VoiceState.PLAYING, recorder.getVoiceState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(RecordView.VoiceState.STOP, recorder.getVoiceState());
         recorder.findViewById(R.id.iv_send).performClick();
         StandIn.await(() -> release.rlVoice.getVisibility() == View.VISIBLE);
         assertEquals("3", release.tv_voice_time.getText().toString());
@@ -146,6 +163,25 @@ public class ReleaseActivityTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.rl_voice).getVisibility());
         assertEquals("3", text(row, R.id.tv_voice_time));
         assertArrayEquals(voice, fetch(served(content).getImage_url()[0]));
+    }
+
+    /** A video whose first frame can't be had is kept without a cover. */
+    @Test
+    public void keepsAVideoWithoutAFrame() throws IOException {
+        ReleaseActivity release = compose();
+        pickVideo(release, file("dark.mp4", new byte[]{1, 2, 3}), false);
+        assertTrue(ShadowToast.showedToast("视频上传失败"));
+    }
+
+    /** Picks a 720 × 1280 video, with or without its first frame, and waits for its preview. */
+    private static void pickVideo(ReleaseActivity release, File video, boolean frame) {
+        tap(release.ivVideo);
+        DataSource source = DataSource.toDataSource(video.getAbsolutePath());
+        if (frame) ShadowMediaMetadataRetriever.addFrame(source, 1, Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888));
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+        StandIn.pick(release, "video/mp4", video);
+        StandIn.await(() -> release.rvVideo.getVisibility() == View.VISIBLE);
     }
 
     /** Taps the camera on the Find tab; the server lets this user post, so the publishing screen opens. */

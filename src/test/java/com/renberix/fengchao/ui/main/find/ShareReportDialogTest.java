@@ -20,6 +20,9 @@ import com.renberix.fengchao.dialog.ShareReportDialog;
 import com.renberix.fengchao.support.StandIn;
 import com.renberix.fengchao.ui.main.MainActivity;
 import com.renberix.fengchao.ui.main.dialog.DelTipDialog;
+import com.renberix.fengchao.utils.ShareUtils;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -75,6 +78,37 @@ public class ShareReportDialogTest {
         StandIn.await(detail::isFinishing);
         assertTrue(ShadowToast.showedToast("已删除"));
         assertNotEquals(0, StandIn.api().findForId(StandIn.map("id", id)).blockingFirst().getCode());
+    }
+
+    /** A share given its own listener tells it the outcome, also when the thumbnail's address is not an image. */
+    @Test
+    public void aShareTellsItsOwnListener() {
+        StandIn.signIn("13800000002");
+        FindsDetailActivity detail = StandIn.detail(1);
+        String[] heard = new String[1];
+        ShareUtils.umengShareWeb(detail, 0, "link", "title", "content", System.getProperty("fengchao.baseUrl") + "api/find/reportList",
+                new UMShareListener() {
+                    @Override
+                    public void onStart(SHARE_MEDIA platform) {
+                    }
+
+                    @Override
+                    public void onResult(SHARE_MEDIA platform) {
+                        heard[0] = "shared";
+                    }
+
+                    @Override
+                    public void onError(SHARE_MEDIA platform, Throwable throwable) {
+                        heard[0] = throwable.getMessage();
+                    }
+
+                    @Override
+                    public void onCancel(SHARE_MEDIA platform) {
+                        heard[0] = "cancelled";
+                    }
+                });
+        StandIn.await(() -> heard[0] != null);
+        assertEquals("sharing to SINA is not available", heard[0]);
     }
 
     /** Taps the post's "more" button once the last sheet is gone, and returns the sheet it opens. */

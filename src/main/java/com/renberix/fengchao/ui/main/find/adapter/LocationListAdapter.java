@@ -1,6 +1,7 @@
 package com.renberix.fengchao.ui.main.find.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -38,20 +39,21 @@ public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapte
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = View.inflate(context, R.layout.item_location_list, null);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_location_list, parent, false);
         return new ViewHolder(itemView);
     }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // The first two entries show only a name with the location icon and no address line. From
-        // index 2 on, both name and address are shown.
+        // index 2 on, both name and address are shown, with no icon.
         if (position == 0 || position == 1) {
             holder.tvAddress.setVisibility(View.GONE);
             holder.ivIcon.setImageResource(R.mipmap.ic_location);
             holder.tvName.setText(mData.get(position).getAddressName());
         } else {
             holder.tvAddress.setVisibility(View.VISIBLE);
+            holder.ivIcon.setImageDrawable(null);
             holder.tvName.setText(mData.get(position).getAddressName());
             holder.tvAddress.setText(mData.get(position).getAddress());
         }

@@ -19,7 +19,6 @@ import com.renberix.fengchao.model.HttpResult;
 import com.renberix.fengchao.ui.main.contract.QrCodeCollContract;
 import com.renberix.fengchao.ui.main.me.wallet.WalletActivity;
 import com.renberix.fengchao.ui.main.presenter.QrCodeCollPresenter;
-import com.renberix.fengchao.utils.PrefUtil;
 import com.renberix.fengchao.utils.QrCodeUtil;
 import com.renberix.fengchao.utils.status.StatusBarUtil;
 
@@ -86,12 +85,10 @@ public class CollectionCodeActivity extends BaseActivity<QrCodeCollPresenter> im
     @Override
     public void onQrCodeCollSuccess(HttpResult<String> result) {
         String url = result.getData();
-        String token = PrefUtil.getValueFromSpMap(mContext, "token");
         String price = tvCollectionPrice.getText().toString();
         StringBuffer code = new StringBuffer();
         code.append(url);
         code.append("?money=" + price);
-        code.append("&app_token=" + token);
         Log.e("生成二维码", url + "?money=" + price);
         Bitmap bitmap = QrCodeUtil.createQRCodeBitmap(code.toString(), 800, 800, "UTF-8", "H", "1", Color.BLACK, Color.WHITE);
         ivQrCode.setImageBitmap(bitmap);

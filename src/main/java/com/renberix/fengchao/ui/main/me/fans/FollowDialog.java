@@ -27,24 +27,30 @@ public class FollowDialog extends BaseDialog {
         // The flag is only passed back through onConfirm, so the caller can tell which action was
         // confirmed.
         flag = getArguments().getInt("flag");
+        tip = getArguments().getString("tip");
     }
 
     @Override
     public void convertView(ViewHolder holder, BaseDialog dialog) {
         tvTitle = (TextView) holder.getView(R.id.tv_title);
-        // tip is read once when the view is built, so setTitle must be called before show.
+        // tip is read once when the view is built, so setTitle must be called before show. It is
+        // kept in the arguments, so a dialog the system restores shows it too.
         tvTitle.setText(tip);
 
         holder.setOnClickListener(R.id.tv_cancel, view -> dialog.dismiss());
-        // Dismisses before calling back. A listener has to be set before confirm is tapped.
+        // Dismisses before calling back. A dialog the system restores has no listener, and
+        // confirm then only closes it.
         holder.setOnClickListener(R.id.tv_confirm, view -> {
             dialog.dismiss();
-            listener.onConfirm(flag);
+            if (listener != null) {
+                listener.onConfirm(flag);
+            }
         });
     }
 
     public FollowDialog setTitle(String tip) {
         this.tip = tip;
+        getArguments().putString("tip", tip);
         return this;
     }
 

@@ -66,7 +66,7 @@ public class EditInfoActivity extends BaseActivity<UserInfoPresenter> implements
 
     /**
      * Set only in onUserInfoSuccess. The birth, city and confirm handlers and the upload callback
-     * write into it, so they rely on the profile having loaded.
+     * write into it, so the handlers do nothing until the profile has loaded.
      */
     private UserInfo userInfo;
     private UserInfoEditPresenter userInfoEditPresenter;
@@ -142,6 +142,9 @@ public class EditInfoActivity extends BaseActivity<UserInfoPresenter> implements
                 break;
             // 头像
             case R.id.ll_avatar:
+                if (userInfo == null) {
+                    return;
+                }
                 // Request code 188 must match the case in onActivityResult.
                 PictureSelector.create(this)
                         .openGallery(PictureMimeType.ofImage())
@@ -173,6 +176,9 @@ public class EditInfoActivity extends BaseActivity<UserInfoPresenter> implements
                 break;
             // 选择生日
             case R.id.ll_birth:
+                if (userInfo == null) {
+                    return;
+                }
                 Calendar calendar = Calendar.getInstance();
                 Calendar start = Calendar.getInstance();
                 Calendar end = Calendar.getInstance();
@@ -197,6 +203,9 @@ public class EditInfoActivity extends BaseActivity<UserInfoPresenter> implements
                 break;
             // 城市
             case R.id.ll_city:
+                if (userInfo == null) {
+                    return;
+                }
                 SelectCityDialog.newInstance()
                         .setOnSelectListener((pro, city) -> {
                             String currentProvince = (String) pro.get("name");
@@ -225,6 +234,9 @@ public class EditInfoActivity extends BaseActivity<UserInfoPresenter> implements
                         .show(getSupportFragmentManager());
                 break;
             case R.id.tv_confirm:
+                if (userInfo == null) {
+                    return;
+                }
                 String nickname = etNickname.getText().toString().trim();
                 String wechatNum = etWechatNum.getText().toString().trim();
                 String userDesc = etDesc.getText().toString().trim();
@@ -306,7 +318,7 @@ public class EditInfoActivity extends BaseActivity<UserInfoPresenter> implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled picks and crops return here without any action.
+        // Cancelled picks and crops return here without any action; a failed crop is reported.
         if (resultCode == RESULT_OK) {
             Uri resultUri; // 获取目标图片地址
             switch (requestCode) {
@@ -346,13 +358,12 @@ public class EditInfoActivity extends BaseActivity<UserInfoPresenter> implements
                         qiNiuPresenter.getQiNiuToken(2);
                     }
                     break;
-                // 裁剪失败回调
-                case UCrop.RESULT_ERROR:
-                    final Throwable cropError = UCrop.getError(data);
-                    Log.e(TAG, "裁剪失败，error = " + cropError.getMessage());
-                    showToast("裁剪失败，error = " + cropError.getMessage());
-                    break;
             }
+        } else if (resultCode == UCrop.RESULT_ERROR) {
+            // 裁剪失败回调
+            final Throwable cropError = UCrop.getError(data);
+            Log.e(TAG, "裁剪失败，error = " + cropError.getMessage());
+            showToast("裁剪失败，error = " + cropError.getMessage());
         }
     }
 

@@ -157,10 +157,9 @@ public class WalletActivity extends BaseActivity<BindBankCardStatePresenter> imp
 
         /**
          * Moves the indicator along with the drag: tab x plus offset times the gap to the next
-         * tab, plus a quarter of the first tab's width. With x1 = 0, x2 = 120, firstWidth = 120
-         * and offset 0.5, the margin is 0 + 60 + 30 = 90. That quarter-width shift equals the
-         * initial centring only when the line is half as wide as the first tab, for example a 60
-         * px line under a 120 px tab gives 30 both ways.
+         * tab, plus the same centring shift as at the start, half of what the line leaves of the
+         * first tab's width. With x1 = 0, x2 = 120, firstWidth = 120, a 40 px line and offset 0.5,
+         * the margin is 0 + 60 + 40 = 100.
          */
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -175,17 +174,17 @@ public class WalletActivity extends BaseActivity<BindBankCardStatePresenter> imp
             // settled page, while position is the left page of the pair in view. Any pair not
             // listed leaves the margin unchanged.
             if (currentIndex == 0 && position == 0) { // 当前处于第一个，且往第二个滑动
-                linearParams.leftMargin = (int) (x1 + positionOffset * (x2 - x1) + firstWidth / 4f);
+                linearParams.leftMargin = (int) (x1 + positionOffset * (x2 - x1) + (firstWidth - lineWidth) / 2f);
             } else if (currentIndex == 1 && position == 1) { // 当前处于第二个，且往第三个滑动
-                linearParams.leftMargin = (int) (x2 + positionOffset * (x3 - x2) + firstWidth / 4f);
+                linearParams.leftMargin = (int) (x2 + positionOffset * (x3 - x2) + (firstWidth - lineWidth) / 2f);
             } else if (currentIndex == 2 && position == 2) {
                 // 当前处于第三个
-                linearParams.leftMargin = (int) (x3 + positionOffset * (x3 - x2) + firstWidth / 4f);
+                linearParams.leftMargin = (int) (x3 + positionOffset * (x3 - x2) + (firstWidth - lineWidth) / 2f);
             } else if (currentIndex == 2 && position == 1) {
                 // 当前处于第三个，且往第二个滑动
-                linearParams.leftMargin = (int) (x3 - (1 - positionOffset) * (x3 - x2) + firstWidth / 4f);
+                linearParams.leftMargin = (int) (x3 - (1 - positionOffset) * (x3 - x2) + (firstWidth - lineWidth) / 2f);
             } else if (currentIndex == 1 && position == 0) { // 当前处于第二个，且往第一个滑动
-                linearParams.leftMargin = (int) (x2 - (1 - positionOffset) * (x2 - x1) + firstWidth / 4f);
+                linearParams.leftMargin = (int) (x2 - (1 - positionOffset) * (x2 - x1) + (firstWidth - lineWidth) / 2f);
             }
             tvLine.setLayoutParams(linearParams); // 使用这个布局参数
         }

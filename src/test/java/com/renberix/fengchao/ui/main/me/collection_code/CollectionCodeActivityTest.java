@@ -1,10 +1,12 @@
 package com.renberix.fengchao.ui.main.me.collection_code;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
@@ -16,6 +18,7 @@ import com.renberix.fengchao.R;
 import com.renberix.fengchao.support.StandIn;
 import com.renberix.fengchao.ui.main.MeFragment;
 import com.renberix.fengchao.ui.main.me.wallet.WalletActivity;
+import com.renberix.fengchao.utils.QrCodeUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,16 +40,19 @@ public class CollectionCodeActivityTest {
                 StandIn.opens(me.requireView().findViewById(R.id.ll_collection_code), CollectionCodeActivity.class));
         StandIn.await(() -> code.ivQrCode.getDrawable() != null);
         String first = qr(code);
-        assertTrue(first, first.endsWith("/collect/1?money=200&app_token=" + token));
+        // The code is shown to payers: it names the payee and the amount, never the session's token.
+        assertTrue(first, first.endsWith("/collect/1?money=200") && !first.contains(token));
 
         choose(code, 2);
         assertEquals("400", code.tvCollectionPrice.getText().toString());
-        assertTrue(qr(code).endsWith("?money=400&app_token=" + token));
+        assertTrue(qr(code).endsWith("/collect/1?money=400"));
         // Opened again, the wheel stands at the amount chosen before, so the row below it is 500.
         choose(code, 1);
         assertEquals("500", code.tvCollectionPrice.getText().toString());
 
         StandIn.opens(code.findViewById(R.id.rl_collection_hitory), WalletActivity.class);
+        // A size read before layout is 0: no code, as for an empty content.
+        assertNull(QrCodeUtil.createQRCodeBitmap("x", 0, 0, "UTF-8", "H", "1", Color.BLACK, Color.WHITE));
     }
 
     /** Opens the amount setting, taps the wheel row rows below the centre, confirms, and waits for the new code. */

@@ -118,7 +118,7 @@ public class EditInfoActivityTest {
         StandIn.await(() -> "保存成功".equals(toast()));
     }
 
-    /** A city picked in one province does not carry over to another province with fewer cities. */
+    /** A city picked in one province does not carry over to another province, before or after its cities load. */
     @Test
     public void changingTheProvinceStartsAtItsFirstCity() {
         StandIn.newUser("阿城", 1, "");
@@ -128,6 +128,10 @@ public class EditInfoActivityTest {
         StandIn.await(() -> ((List<?>) field(city, "cities")).size() == 3);
         StandIn.tapWheel(city.requireView().findViewById(R.id.wv_city), 2);
         StandIn.tapWheel(city.requireView().findViewById(R.id.wv_province), 1);
+        // Confirmed before the new province's cities arrive: nothing is chosen yet.
+        String before = edit.tvCity.getText().toString();
+        tap(city.requireView().findViewById(R.id.tv_confirm));
+        assertEquals(before, edit.tvCity.getText().toString());
         StandIn.await(() -> ((List<?>) field(city, "cities")).size() == 2);
         tap(city.requireView().findViewById(R.id.tv_confirm));
         assertEquals("浙江省杭州市", edit.tvCity.getText().toString());
