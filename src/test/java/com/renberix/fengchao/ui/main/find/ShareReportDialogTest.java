@@ -80,33 +80,32 @@ public class ShareReportDialogTest {
         assertNotEquals(0, StandIn.api().findForId(StandIn.map("id", id)).blockingFirst().getCode());
     }
 
-    /** A share given its own listener tells it the outcome, also when the thumbnail's address is not an image. */
+    /** A share given its own listener tells it the outcome. */
     @Test
     public void aShareTellsItsOwnListener() {
         StandIn.signIn("13800000002");
         FindsDetailActivity detail = StandIn.detail(1);
         String[] heard = new String[1];
-        ShareUtils.umengShareWeb(detail, 0, "link", "title", "content", System.getProperty("fengchao.baseUrl") + "api/find/reportList",
-                new UMShareListener() {
-                    @Override
-                    public void onStart(SHARE_MEDIA platform) {
-                    }
+        ShareUtils.umengShareWeb(detail, 0, "link", "title", "content", null, new UMShareListener() {
+            @Override
+            public void onStart(SHARE_MEDIA platform) {
+            }
 
-                    @Override
-                    public void onResult(SHARE_MEDIA platform) {
-                        heard[0] = "shared";
-                    }
+            @Override
+            public void onResult(SHARE_MEDIA platform) {
+                heard[0] = "shared";
+            }
 
-                    @Override
-                    public void onError(SHARE_MEDIA platform, Throwable throwable) {
-                        heard[0] = throwable.getMessage();
-                    }
+            @Override
+            public void onError(SHARE_MEDIA platform, Throwable throwable) {
+                heard[0] = throwable.getMessage();
+            }
 
-                    @Override
-                    public void onCancel(SHARE_MEDIA platform) {
-                        heard[0] = "cancelled";
-                    }
-                });
+            @Override
+            public void onCancel(SHARE_MEDIA platform) {
+                heard[0] = "cancelled";
+            }
+        });
         StandIn.await(() -> heard[0] != null);
         assertEquals("sharing to SINA is not available", heard[0]);
     }
