@@ -63,7 +63,6 @@ public class MyApp extends Application {
         PrefUtil.putValueToSpMap(this, PrefUtil.Key.TOKEN, "");
         PrefUtil.putValueToSpMap(this, PrefUtil.Key.USER_INFO, "");
         PrefUtil.putBooleanToSpMap(this, PrefUtil.Key.IS_LOGIN, false);
-        // Named rather than referenced, so the application class does not pull every screen into its build.
         Intent intent = new Intent(this, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);

@@ -136,15 +136,16 @@ public class EditInfoActivity extends BaseActivity<UserInfoPresenter> implements
 
     @OnClick({R.id.iv_back, R.id.ll_avatar, R.id.ll_birth, R.id.ll_city, R.id.ll_invitation, R.id.tv_confirm})
     public void onViewClicked(View view) {
+        // Avatar, birthday, city and confirm write into the profile, so they wait until it has loaded.
+        if (userInfo == null && view.getId() != R.id.iv_back && view.getId() != R.id.ll_invitation) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();
                 break;
             // 头像
             case R.id.ll_avatar:
-                if (userInfo == null) {
-                    return;
-                }
                 // Request code 188 must match the case in onActivityResult.
                 PictureSelector.create(this)
                         .openGallery(PictureMimeType.ofImage())
@@ -176,9 +177,6 @@ public class EditInfoActivity extends BaseActivity<UserInfoPresenter> implements
                 break;
             // 选择生日
             case R.id.ll_birth:
-                if (userInfo == null) {
-                    return;
-                }
                 Calendar calendar = Calendar.getInstance();
                 Calendar start = Calendar.getInstance();
                 Calendar end = Calendar.getInstance();
@@ -203,9 +201,6 @@ public class EditInfoActivity extends BaseActivity<UserInfoPresenter> implements
                 break;
             // 城市
             case R.id.ll_city:
-                if (userInfo == null) {
-                    return;
-                }
                 SelectCityDialog.newInstance()
                         .setOnSelectListener((pro, city) -> {
                             String currentProvince = (String) pro.get("name");
@@ -234,9 +229,6 @@ public class EditInfoActivity extends BaseActivity<UserInfoPresenter> implements
                         .show(getSupportFragmentManager());
                 break;
             case R.id.tv_confirm:
-                if (userInfo == null) {
-                    return;
-                }
                 String nickname = etNickname.getText().toString().trim();
                 String wechatNum = etWechatNum.getText().toString().trim();
                 String userDesc = etDesc.getText().toString().trim();
