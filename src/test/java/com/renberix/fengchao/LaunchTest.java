@@ -15,7 +15,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the manifest's launcher starts the app; with no saved token the user lands on the login screen. */
+/** The manifest's launcher starts the app; with no saved token the user lands on the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     @Rule

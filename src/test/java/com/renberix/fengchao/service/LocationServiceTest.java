@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: the location service keeps the app running without a fix, and keeps and reports a fix when one comes. */
+/** The location service keeps the app running without a fix, and keeps and reports a fix when one comes. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationServiceTest {
     @Rule

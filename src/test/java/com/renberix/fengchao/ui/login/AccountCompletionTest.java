@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-/** WeChat sign-in (J5) and the screens that complete an account: bind a phone (J6), bind WeChat (J7), gender (J8). */
+/** WeChat sign-in and the screens that complete an account: bind a phone, bind WeChat, gender. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountCompletionTest {
     @Rule

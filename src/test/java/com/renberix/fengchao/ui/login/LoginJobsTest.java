@@ -41,7 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Phone sign-in (J2), register (J3), the agreement texts (J4) and the permission gate (J9) from the login screen. */
+/** Phone sign-in, register, the agreement texts and the permission gate from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     @Rule

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.Arrays;
 import java.util.List;
 
-/** The main screen (J1 with a saved token), the festival gift bag (J35), settings (J11) and session expiry (J12). */
+/** The main screen with a saved token, the festival gift bag, settings and session expiry. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     @Rule

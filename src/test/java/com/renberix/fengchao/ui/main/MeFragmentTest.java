@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J25: my space on the Me tab: the header from the stand-in, my posts, and where the header leads. */
+/** My space on the Me tab: the header from the stand-in, my posts, and where the header leads. */
 /* A tall screen, so that the posts below the header are laid out. */
 @Config(qualifiers = "w360dp-h1600dp")
 @RunWith(RobolectricTestRunner.class)

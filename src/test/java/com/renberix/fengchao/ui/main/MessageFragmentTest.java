@@ -20,7 +20,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J23: the message tab's counts and comment messages, and where its entries lead. */
+/** The message tab's counts and comment messages, and where its entries lead. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {
     @Rule

@@ -22,7 +22,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: sending flowers to a post from its detail, and what the server's codes 1 and 101 do to the dialog. */
+/** Sending flowers to a post from its detail, and what the server's codes 1 and 101 do to the dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class SendFlowerDialogTest {
     @Rule

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: the Find tab's three feeds — refreshing, paging to the end, their empty views; and the camera's VIP gate (J20). */
+/** The Find tab's three feeds — refreshing, paging to the end, their empty views; and the camera's VIP gate. */
 @RunWith(RobolectricTestRunner.class)
 public class FindFragmentTest {
     @Rule

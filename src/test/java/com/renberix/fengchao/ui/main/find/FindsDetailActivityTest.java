@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: a post's detail from the feed: its view count, commenting and replying, and the comments' pages. */
+/** A post's detail from the feed: its view count, commenting and replying, and the comments' pages. */
 @RunWith(RobolectricTestRunner.class)
 public class FindsDetailActivityTest {
     @Rule

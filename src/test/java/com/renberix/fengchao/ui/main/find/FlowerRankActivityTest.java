@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15: the flower ranking of a post, opened from its detail; pulling past the last page. */
+/** The flower ranking of a post, opened from its detail; pulling past the last page. */
 @RunWith(RobolectricTestRunner.class)
 public class FlowerRankActivityTest {
     @Rule

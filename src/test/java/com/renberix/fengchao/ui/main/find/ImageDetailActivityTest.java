@@ -46,7 +46,7 @@ import java.util.List;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
-/** J19: a post's media — its images full screen from the tapped one, its voice clip, its video. */
+/** A post's media — its images full screen from the tapped one, its voice clip, its video. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageDetailActivityTest {
     @Rule

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J18: navigating to a post's place with a map app, or being told none is installed. */
+/** Navigating to a post's place with a map app, or being told none is installed. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationDialogTest {
     @Rule

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: another user's profile with their posts; follow, unfollow, the WeChat number and reporting the user. */
+/** Another user's profile with their posts; follow, unfollow, the WeChat number and reporting the user. */
 /* A tall screen, so that the posts below the profile header are laid out. */
 @Config(qualifiers = "w360dp-h1600dp")
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 /**
- * J20: from the Find tab's camera, publishing a text post, two images, a video and a voice clip, with and
+ * From the Find tab's camera, publishing a text post, two images, a video and a voice clip, with and
  * without the place; each shows in the feed, its media served back by the stand-in. The picker's and the
  * recorder's results are given as the device gives them.
  */

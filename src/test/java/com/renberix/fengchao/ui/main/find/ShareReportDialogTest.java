@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17: a post's share / report sheet — WeChat (no WeChat app here), Weibo (share service stand-in), report, delete. */
+/** A post's share / report sheet — WeChat (no WeChat app here), Weibo (share service stand-in), report, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareReportDialogTest {
     @Rule

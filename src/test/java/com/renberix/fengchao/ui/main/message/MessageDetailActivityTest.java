@@ -18,7 +18,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J24: the flower and notice lists; the message tab's counts clear once each list has been seen. */
+/** The flower and notice lists; the message tab's counts clear once each list has been seen. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageDetailActivityTest {
     @Rule

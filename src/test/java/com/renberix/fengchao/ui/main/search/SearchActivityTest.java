@@ -21,7 +21,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: from the Find tab, a new user searches another by name, follows and unfollows them, and opens their profile. */
+/** From the Find tab, a new user searches another by name, follows and unfollows them, and opens their profile. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     @Rule

@@ -26,7 +26,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J34: from the Me tab with a bound card, the collection QR code for an amount chosen on the wheel, and the way to the wallet. */
+/** From the Me tab with a bound card, the collection QR code for an amount chosen on the wheel, and the way to the wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionCodeActivityTest {
     @Rule

@@ -21,7 +21,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J29: fans and follows; following a fan back, unfollowing from the follow list, and a row's profile. */
+/** Fans and follows; following a fan back, unfollowing from the follow list, and a row's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class FansActivityTest {
     @Rule

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J28: the coin history under the balance; J27: buying coins, paid by WeChat and by Alipay, ends unpaid. */
+/** The coin history under the balance; buying coins, paid by WeChat and by Alipay, ends unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class FlowerCoinActivityTest {
     @Rule

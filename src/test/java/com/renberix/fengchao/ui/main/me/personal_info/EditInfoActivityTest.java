@@ -38,7 +38,7 @@ import java.time.LocalDate;
 import java.time.Period;
 import java.util.List;
 
-/** J26: editing my profile from the Me tab (avatar, nickname, birthday, city, signature, WeChat number) and its checks. */
+/** Editing my profile from the Me tab (avatar, nickname, birthday, city, signature, WeChat number) and its checks. */
 @RunWith(RobolectricTestRunner.class)
 public class EditInfoActivityTest {
     @Rule

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J30: the VIP tiers, buyVipLimit, and paying for a tier, which ends unpaid; a member is not offered tier zero. */
+/** The VIP tiers, buyVipLimit, and paying for a tier, which ends unpaid; a member is not offered tier zero. */
 @RunWith(RobolectricTestRunner.class)
 public class VipActivityTest {
     @Rule

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
-/** J33: binding a bank card, with recognition and the camera as their stand-ins answer. */
+/** Binding a bank card, with recognition and the camera as their stand-ins answer. */
 @RunWith(RobolectricTestRunner.class)
 public class BindBankCardActivityTest {
     @Rule

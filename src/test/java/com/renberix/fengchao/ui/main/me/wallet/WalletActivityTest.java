@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.math.BigDecimal;
 import java.util.HashMap;
 
-/** J31: the wallet, its tabs and its bank-card gate; J32: a withdrawal; J33: a bound card's screen. */
+/** The wallet, its tabs and its bank-card gate; a withdrawal; a bound card's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletActivityTest {
     @Rule
