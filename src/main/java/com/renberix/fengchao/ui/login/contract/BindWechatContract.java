@@ -4,7 +4,7 @@ import com.renberix.fengchao.base.mvp.BaseView;
 import com.renberix.fengchao.model.HttpResult;
 
 /**
- * Binding a WeChat account by openId, with a success callback.
+ * Binding a WeChat account by the auth code WeChat returns, with a success callback.
  */
 public class BindWechatContract {
 
@@ -13,6 +13,6 @@ public class BindWechatContract {
     }
 
     public interface IPresenter {
-        void bind(String openId);
+        void bind(String code);
     }
 }

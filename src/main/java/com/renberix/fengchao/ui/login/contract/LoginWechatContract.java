@@ -4,7 +4,7 @@ import com.renberix.fengchao.base.mvp.BaseView;
 import com.renberix.fengchao.model.HttpResult;
 
 /**
- * Logging in with a WeChat openId, with a success callback.
+ * Logging in with the auth code WeChat returns, with a success callback.
  */
 public class LoginWechatContract {
 
@@ -13,6 +13,6 @@ public class LoginWechatContract {
     }
 
     public interface IPresenter {
-        void loginWechat(String openId);
+        void loginWechat(String code);
     }
 }

@@ -27,19 +27,19 @@ public class BindBankCardContract {
 
 
     public interface IPresenter {
-        void bindBankCard(String realName, String card_no, String face_url, int type_id, String user_mobile);
+        void bindBankCard(String imgBankCard35, String bankCardNo, String bankCardTypeName, int bankCardType, String bankCardMobile);
 
         /**
          * 提交身份证认证
          *
-         * @param idCardNo      身份证号
-         * @param name          用户姓名
-         * @param idCardFront   身份证正面
-         * @param idCardContent 身份证反面
-         * @param address       身份证地址
-         * @param timebegin     起始有效期
-         * @param timeend       结束有限期
+         * @param imgIdCardPositive00 身份证正面照片地址
+         * @param imgIdCardBack30     身份证反面照片地址
+         * @param imgIdCardHold33     身份证手持照片地址
+         * @param idCardNo            身份证号
+         * @param idCardName          用户姓名
+         * @param idCardStartTime     起始有效期
+         * @param idCardEndTime       结束有效期
          */
-        void bindIdCard(String idCardNo, String name, String idCardFront, String idCardContent, String address, String timebegin, String timeend);
+        void bindIdCard(String imgIdCardPositive00, String imgIdCardBack30, String imgIdCardHold33, String idCardNo, String idCardName, String idCardStartTime, String idCardEndTime);
     }
 }

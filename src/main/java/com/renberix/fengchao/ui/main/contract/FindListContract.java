@@ -7,7 +7,8 @@ import com.renberix.fengchao.model.HttpResult;
 import java.util.List;
 
 /**
- * Searches finds by keyword and a time range given as strings, one page per call.
+ * Lists one page of finds for a tab (nav: "follow", "rec" or "nearby"), optionally narrowed by
+ * search text and a city name; "nearby" also sends the current location when one is known.
  */
 public class FindListContract {
     public interface IView extends BaseView {
@@ -16,6 +17,6 @@ public class FindListContract {
 
 
     public interface IPresenter {
-        void findList(String keyword, String start_time, String end_time, int page);
+        void findList(String nav, String search, String city, int page);
     }
 }

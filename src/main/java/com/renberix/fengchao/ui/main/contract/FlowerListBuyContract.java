@@ -5,7 +5,7 @@ import com.renberix.fengchao.model.FlowerCoin;
 import com.renberix.fengchao.model.HttpResult;
 
 /**
- * The flag given to buyFlowerList is passed along unchanged; results come back as FlowerCoin.
+ * The page given to buyFlowerList is passed along unchanged; results come back as FlowerCoin.
  */
 public class FlowerListBuyContract {
     public interface IView extends BaseView {
@@ -14,6 +14,6 @@ public class FlowerListBuyContract {
 
 
     public interface IPresenter {
-        void buyFlowerList(int flag);
+        void buyFlowerList(int page);
     }
 }

@@ -5,7 +5,7 @@ import com.renberix.fengchao.model.FlowerCoin;
 import com.renberix.fengchao.model.HttpResult;
 
 /**
- * The flag given to flowerSendList is passed along unchanged; results come back as FlowerCoin.
+ * The page given to flowerSendList is passed along unchanged; results come back as FlowerCoin.
  */
 public class FlowerListSendContract {
     public interface IView extends BaseView {
@@ -14,6 +14,6 @@ public class FlowerListSendContract {
 
 
     public interface IPresenter {
-        void flowerSendList(int flag);
+        void flowerSendList(int page);
     }
 }

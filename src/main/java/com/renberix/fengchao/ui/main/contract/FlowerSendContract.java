@@ -19,11 +19,11 @@ public class FlowerSendContract {
 
     public interface IPresenter {
         /**
-         * init loads the screen data; send then uses it for the recipient, the find and the
-         * amount.
+         * init loads the screen data; send then uses it for the find, the number of flowers and
+         * their price in flower coins.
          */
         void init();
 
-        void send(int to_user_id, int find_id, int num, int currentPos);
+        void send(int findId, int flowerNum, int flowerBi, int currentPos);
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class MyFansContract {
     /**
-     * One page of fans per call; sort and dialog are passed through with the request.
+     * One page of fans per call; userId is sent only when not 0 and isRead only when true.
      */
     public interface IView extends BaseView {
         void onFansSuccess(HttpResult<List<MyFans>> data);
@@ -19,6 +19,6 @@ public class MyFansContract {
 
 
     public interface IPresenter {
-        void fans(int page, int sort, boolean dialog);
+        void fans(int userId, int page, boolean isRead);
     }
 }

@@ -16,6 +16,6 @@ public class MyFollowContract {
 
 
     public interface IPresenter {
-        void followList(int page, int sort);
+        void followList(int userId, int page);
     }
 }

@@ -5,7 +5,7 @@ import com.renberix.fengchao.model.HttpResult;
 import com.renberix.fengchao.model.UserSpace;
 
 /**
- * Loads another user's space by user id; the flag is passed through unchanged.
+ * Loads another user's space by user id, one page at a time.
  */
 public class OtherUserSpaceContract {
     public interface IView extends BaseView {
@@ -14,7 +14,7 @@ public class OtherUserSpaceContract {
 
 
     public interface IPresenter {
-        void otherSpace(int user_id, int flag);
+        void otherSpace(int userId, int page);
     }
 
 }

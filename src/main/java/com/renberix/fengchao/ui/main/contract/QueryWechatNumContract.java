@@ -14,7 +14,7 @@ public class QueryWechatNumContract {
     public interface IView extends BaseView {
         void onQuerySuccess(HttpResult<HashMap<String, Object>> result);
 
-        void onQueryFail(String s);
+        void onQueryFail(String msg);
     }
 
     public interface IPresenter {

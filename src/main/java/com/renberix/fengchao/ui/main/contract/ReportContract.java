@@ -17,7 +17,7 @@ public class ReportContract {
     }
 
     public interface IPresenter {
-        void report(int type, int pid, int reason, String content);
+        void report(int findId, int type, int reportedUserId, String reportContent);
 
         void reportList();
     }

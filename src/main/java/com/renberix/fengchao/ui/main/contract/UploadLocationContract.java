@@ -11,7 +11,7 @@ public class UploadLocationContract {
     public interface IView {
         void onUploadSuccess(HttpResult result);
 
-        void onUploadFail(String s);
+        void onUploadFail(String msg);
     }
 
     public interface IPresenter {

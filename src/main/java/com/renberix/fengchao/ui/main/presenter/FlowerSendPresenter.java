@@ -41,22 +41,21 @@ public class FlowerSendPresenter extends BasePresenter<FlowerSendContract.IView>
     }
 
     /**
-     * postion is never sent. It is handed back with the result so the view knows which item the
+     * position is never sent. It is handed back with the result so the view knows which item the
      * send was for. For example, send(12, 3, 30, 5) posts find_id=12, flower_num=3, flower_bi=30
      * and then calls onSendFlowersSuccess(5, t).
      */
     @Override
-    public void send(int findId, int flowerNum, int flowerBn, int postion) {
+    public void send(int findId, int flowerNum, int flowerBi, int position) {
         HashMap<String, Object> parms = new HashMap<>();
         parms.put("find_id", findId);
         parms.put("flower_num", flowerNum);
-        // flowerBn goes out under the key "flower_bi", and the key is what the server reads.
-        parms.put("flower_bi", flowerBn);
+        parms.put("flower_bi", flowerBi);
         addDisposable(apiServer.sendFlowers(parms), new BaseObserver<SendFlowerResult>(mView) {
             @Override
             public void onSuccess(HttpResult<SendFlowerResult> t) {
                 if (mView != null) {
-                    mView.onSendFlowersSuccess(postion, t);
+                    mView.onSendFlowersSuccess(position, t);
                 }
             }
 

@@ -24,8 +24,8 @@ public class FocusPresenter extends BasePresenter<FocusContract.IView> implement
             @Override
             public void onSuccess(HttpResult<String> data) {
                 // Replies are dropped when no view is attached.
-                if (FocusPresenter.this.mView != null) {
-                    FocusPresenter.this.mView.onFocusSuccess(data);
+                if (mView != null) {
+                    mView.onFocusSuccess(data);
                 }
             }
 
@@ -33,8 +33,8 @@ public class FocusPresenter extends BasePresenter<FocusContract.IView> implement
             public void onError(String msg) {
                 // Errors from both calls go to showError, so the view cannot tell which request
                 // failed.
-                if (FocusPresenter.this.mView != null) {
-                    FocusPresenter.this.mView.showError(msg);
+                if (mView != null) {
+                    mView.showError(msg);
                 }
             }
         });
@@ -49,15 +49,15 @@ public class FocusPresenter extends BasePresenter<FocusContract.IView> implement
         addDisposable(apiServer.focusCancel(map), new BaseObserver<String>(mView) {
             @Override
             public void onSuccess(HttpResult<String> data) {
-                if (FocusPresenter.this.mView != null) {
-                    FocusPresenter.this.mView.onCancelFocusSuccess(data);
+                if (mView != null) {
+                    mView.onCancelFocusSuccess(data);
                 }
             }
 
             @Override
             public void onError(String msg) {
-                if (FocusPresenter.this.mView != null) {
-                    FocusPresenter.this.mView.showError(msg);
+                if (mView != null) {
+                    mView.showError(msg);
                 }
             }
         });

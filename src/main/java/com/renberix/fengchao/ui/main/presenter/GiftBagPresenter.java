@@ -23,15 +23,15 @@ public class GiftBagPresenter extends BasePresenter<GiftBagContract.IView> imple
         addDisposable(apiServer.giftBag(map), new BaseObserver<HashMap<String, Integer>>(mView) {
             @Override
             public void onSuccess(HttpResult<HashMap<String, Integer>> data) {
-                if (GiftBagPresenter.this.mView != null) {
-                    GiftBagPresenter.this.mView.onGiftBagSuccess(data);
+                if (mView != null) {
+                    mView.onGiftBagSuccess(data);
                 }
             }
 
             @Override
             public void onError(String msg) {
-                if (GiftBagPresenter.this.mView != null) {
-                    GiftBagPresenter.this.mView.showError(msg);
+                if (mView != null) {
+                    mView.showError(msg);
                 }
             }
         });
@@ -43,8 +43,8 @@ public class GiftBagPresenter extends BasePresenter<GiftBagContract.IView> imple
         addDisposable(apiServer.sendGiftBag(map), new BaseObserver<String>(mView) {
             @Override
             public void onSuccess(HttpResult<String> data) {
-                if (GiftBagPresenter.this.mView != null) {
-                    GiftBagPresenter.this.mView.onSendGiftBagSuccess(data);
+                if (mView != null) {
+                    mView.onSendGiftBagSuccess(data);
                 }
             }
 
@@ -52,8 +52,8 @@ public class GiftBagPresenter extends BasePresenter<GiftBagContract.IView> imple
             // to that case on its own.
             @Override
             public void onError(String msg) {
-                if (GiftBagPresenter.this.mView != null) {
-                    GiftBagPresenter.this.mView.onSendGiftBagFail(msg);
+                if (mView != null) {
+                    mView.onSendGiftBagFail(msg);
                 }
             }
         });

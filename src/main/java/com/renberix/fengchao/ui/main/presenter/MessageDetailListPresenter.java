@@ -27,15 +27,15 @@ public class MessageDetailListPresenter extends BasePresenter<MessageDetailListC
             @Override
             public void onSuccess(HttpResult<List<MessageComment>> data) {
                 // Results arriving with no view attached are dropped.
-                if (MessageDetailListPresenter.this.mView != null) {
-                    MessageDetailListPresenter.this.mView.onMessageDetailListSuccess(data);
+                if (mView != null) {
+                    mView.onMessageDetailListSuccess(data);
                 }
             }
 
             @Override
             public void onError(String msg) {
-                if (MessageDetailListPresenter.this.mView != null) {
-                    MessageDetailListPresenter.this.mView.showError(msg);
+                if (mView != null) {
+                    mView.showError(msg);
                 }
             }
         });

@@ -24,15 +24,15 @@ public class MessageListPresenter extends BasePresenter<MessageListContract.IVie
         addDisposable(apiServer.messageList(map), new BaseObserver<Message>(mView) {
             @Override
             public void onSuccess(HttpResult<Message> data) {
-                if (MessageListPresenter.this.mView != null) {
-                    MessageListPresenter.this.mView.onMessageListSuccess(data);
+                if (mView != null) {
+                    mView.onMessageListSuccess(data);
                 }
             }
 
             @Override
             public void onError(String msg) {
-                if (MessageListPresenter.this.mView != null) {
-                    MessageListPresenter.this.mView.showError(msg);
+                if (mView != null) {
+                    mView.showError(msg);
                 }
             }
         });

@@ -24,15 +24,15 @@ public class MessageNumPresenter extends BasePresenter<MessageNumContract.IView>
             @Override
             public void onSuccess(HttpResult<MessageNum> data) {
                 // Dropped when no view is attached.
-                if (MessageNumPresenter.this.mView != null) {
-                    MessageNumPresenter.this.mView.onMessageNumSuccess(data);
+                if (mView != null) {
+                    mView.onMessageNumSuccess(data);
                 }
             }
 
             @Override
             public void onError(String msg) {
-                if (MessageNumPresenter.this.mView != null) {
-                    MessageNumPresenter.this.mView.showError(msg);
+                if (mView != null) {
+                    mView.showError(msg);
                 }
             }
         });

@@ -23,8 +23,8 @@ public class MyBankCardPresenter extends BasePresenter<MyBankCardContract.IView>
         addDisposable(apiServer.myBankCard(map), new BaseObserver<MyBankCard>(mView) {
             @Override
             public void onSuccess(HttpResult<MyBankCard> data) {
-                if (MyBankCardPresenter.this.mView != null) {
-                    MyBankCardPresenter.this.mView.onBankCardSuccess(data);
+                if (mView != null) {
+                    mView.onBankCardSuccess(data);
                 }
             }
 
@@ -32,8 +32,8 @@ public class MyBankCardPresenter extends BasePresenter<MyBankCardContract.IView>
             public void onError(String msg) {
                 // Failure goes to onBankCardFail rather than showError, so the view can handle a
                 // missing card result on its own.
-                if (MyBankCardPresenter.this.mView != null) {
-                    MyBankCardPresenter.this.mView.onBankCardFail(msg);
+                if (mView != null) {
+                    mView.onBankCardFail(msg);
                 }
             }
         });

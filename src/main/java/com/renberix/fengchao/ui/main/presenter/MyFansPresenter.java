@@ -31,15 +31,15 @@ public class MyFansPresenter extends BasePresenter<MyFansContract.IView> impleme
         addDisposable(apiServer.myFans(map), new BaseObserver<List<MyFans>>(mView) {
             @Override
             public void onSuccess(HttpResult<List<MyFans>> data) {
-                if (MyFansPresenter.this.mView != null) {
-                    MyFansPresenter.this.mView.onFansSuccess(data);
+                if (mView != null) {
+                    mView.onFansSuccess(data);
                 }
             }
 
             @Override
             public void onError(String msg) {
-                if (MyFansPresenter.this.mView != null) {
-                    MyFansPresenter.this.mView.showError(msg);
+                if (mView != null) {
+                    mView.showError(msg);
                 }
             }
         });

@@ -28,15 +28,15 @@ public class MyFollowPresenter extends BasePresenter<MyFollowContract.IView> imp
         addDisposable(apiServer.myFollow(map), new BaseObserver<List<MyFans>>(mView) {
             @Override
             public void onSuccess(HttpResult<List<MyFans>> data) {
-                if (MyFollowPresenter.this.mView != null) {
-                    MyFollowPresenter.this.mView.onFollowListSuccess(data);
+                if (mView != null) {
+                    mView.onFollowListSuccess(data);
                 }
             }
 
             @Override
             public void onError(String msg) {
-                if (MyFollowPresenter.this.mView != null) {
-                    MyFollowPresenter.this.mView.showError(msg);
+                if (mView != null) {
+                    mView.showError(msg);
                 }
             }
         });

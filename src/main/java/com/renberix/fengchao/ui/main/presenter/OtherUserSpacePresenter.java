@@ -25,15 +25,15 @@ public class OtherUserSpacePresenter extends BasePresenter<OtherUserSpaceContrac
         addDisposable(apiServer.otherUserSpace(map), new BaseObserver<UserSpace>(mView) {
             @Override
             public void onSuccess(HttpResult<UserSpace> data) {
-                if (OtherUserSpacePresenter.this.mView != null) {
-                    OtherUserSpacePresenter.this.mView.onOtherSpaceSuccess(data);
+                if (mView != null) {
+                    mView.onOtherSpaceSuccess(data);
                 }
             }
 
             @Override
             public void onError(String msg) {
-                if (OtherUserSpacePresenter.this.mView != null) {
-                    OtherUserSpacePresenter.this.mView.showError(msg);
+                if (mView != null) {
+                    mView.showError(msg);
                 }
             }
         });

@@ -22,15 +22,15 @@ public class QiNiuPresenter extends BasePresenter<QiNiuContract.IView> implement
         addDisposable(apiServer.getQiNiuToken(map), new BaseObserver<String>(mView) {
             @Override
             public void onSuccess(HttpResult<String> data) {
-                if (QiNiuPresenter.this.mView != null) {
-                    QiNiuPresenter.this.mView.onQiNiuTokenSuccess(data, type);
+                if (mView != null) {
+                    mView.onQiNiuTokenSuccess(data, type);
                 }
             }
 
             @Override
             public void onError(String msg) {
-                if (QiNiuPresenter.this.mView != null) {
-                    QiNiuPresenter.this.mView.showError(msg);
+                if (mView != null) {
+                    mView.showError(msg);
                 }
             }
         });

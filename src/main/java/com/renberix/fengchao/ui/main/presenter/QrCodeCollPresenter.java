@@ -23,15 +23,15 @@ public class QrCodeCollPresenter extends BasePresenter<QrCodeCollContract.IView>
             @Override
             public void onSuccess(HttpResult<String> data) {
                 // Dropped when no view is attached.
-                if (QrCodeCollPresenter.this.mView != null) {
-                    QrCodeCollPresenter.this.mView.onQrCodeCollSuccess(data);
+                if (mView != null) {
+                    mView.onQrCodeCollSuccess(data);
                 }
             }
 
             @Override
             public void onError(String msg) {
-                if (QrCodeCollPresenter.this.mView != null) {
-                    QrCodeCollPresenter.this.mView.showError(msg);
+                if (mView != null) {
+                    mView.showError(msg);
                 }
             }
         });

@@ -24,16 +24,16 @@ public class QueryWechatNumPresenter extends BasePresenter<QueryWechatNumContrac
         addDisposable(apiServer.queryWechat(map), new BaseObserver<HashMap<String, Object>>(mView) {
             @Override
             public void onSuccess(HttpResult<HashMap<String, Object>> data) {
-                if (QueryWechatNumPresenter.this.mView != null) {
-                    QueryWechatNumPresenter.this.mView.onQuerySuccess(data);
+                if (mView != null) {
+                    mView.onQuerySuccess(data);
                 }
             }
 
             @Override
             public void onError(String msg) {
                 // Failure goes to onQueryFail rather than showError.
-                if (QueryWechatNumPresenter.this.mView != null) {
-                    QueryWechatNumPresenter.this.mView.onQueryFail(msg);
+                if (mView != null) {
+                    mView.onQueryFail(msg);
                 }
             }
         });

@@ -23,15 +23,15 @@ public class ReportPresenter extends BasePresenter<ReportContract.IView> impleme
         addDisposable(apiServer.reportList(map), new BaseObserver<String[]>(mView) {
             @Override
             public void onSuccess(HttpResult<String[]> data) {
-                if (ReportPresenter.this.mView != null) {
-                    ReportPresenter.this.mView.onReportListSuccess(data);
+                if (mView != null) {
+                    mView.onReportListSuccess(data);
                 }
             }
 
             @Override
             public void onError(String msg) {
-                if (ReportPresenter.this.mView != null) {
-                    ReportPresenter.this.mView.showError(msg);
+                if (mView != null) {
+                    mView.showError(msg);
                 }
             }
         });
@@ -49,16 +49,16 @@ public class ReportPresenter extends BasePresenter<ReportContract.IView> impleme
         addDisposable(apiServer.report(map), new BaseObserver<String>(mView) {
             @Override
             public void onSuccess(HttpResult<String> data) {
-                if (ReportPresenter.this.mView != null) {
+                if (mView != null) {
                     // Dropped when no view is attached.
-                    ReportPresenter.this.mView.onReportSuccess(data);
+                    mView.onReportSuccess(data);
                 }
             }
 
             @Override
             public void onError(String msg) {
-                if (ReportPresenter.this.mView != null) {
-                    ReportPresenter.this.mView.showError(msg);
+                if (mView != null) {
+                    mView.showError(msg);
                 }
             }
         });

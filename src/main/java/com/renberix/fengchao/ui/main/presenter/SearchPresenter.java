@@ -26,15 +26,15 @@ public class SearchPresenter extends BasePresenter<SearchContract.IView> impleme
         addDisposable(apiServer.searchUser(map), new BaseObserver<List<MyFans>>(mView) {
             @Override
             public void onSuccess(HttpResult<List<MyFans>> data) {
-                if (SearchPresenter.this.mView != null) {
-                    SearchPresenter.this.mView.onSearchSuccess(data);
+                if (mView != null) {
+                    mView.onSearchSuccess(data);
                 }
             }
 
             @Override
             public void onError(String msg) {
-                if (SearchPresenter.this.mView != null) {
-                    SearchPresenter.this.mView.showError(msg);
+                if (mView != null) {
+                    mView.showError(msg);
                 }
             }
         });

@@ -1,5 +1,6 @@
 package com.renberix.fengchao.ui.main.presenter;
 
+import com.renberix.fengchao.config.Constant;
 import com.renberix.fengchao.model.HttpResult;
 import com.renberix.fengchao.network.ApiRetrofit;
 import com.renberix.fengchao.network.ApiServer;
@@ -44,7 +45,7 @@ public class UploadLocationPresenter implements UploadLocationContract.IPresente
                     public void onNext(HttpResult data) {
                         // Only code 0 counts as success. Any other code goes to onUploadFail with
                         // the server message.
-                        if (data.getCode() == 0) {
+                        if (data.getCode() == Constant.SUCCESS_CODE) {
                             if (mView != null) {
                                 mView.onUploadSuccess(data);
                             }

@@ -16,8 +16,8 @@ public class PayFlowerContract {
      * same onPaySuccess.
      */
     public interface IPresenter {
-        void payFlower(String pay_channel, String find_id, String flower_bi);
+        void payFlower(String flowerBi, String price, String payType);
 
-        void payVip(VipData pay_channel, String vip_id);
+        void payVip(VipData vipData, String payType);
     }
 }

@@ -12,9 +12,9 @@ public class FeedBackContract {
 
     public interface IPresenter {
         /**
-         * Sends the feedback text together with a contact handle in one request.
+         * Sends the feedback text together with a contact email in one request.
          */
-        void feedback(String content, String wx_number);
+        void feedback(String content, String email);
     }
 
 }

@@ -12,9 +12,9 @@ public class MyUserSpaceContract {
 
     public interface IPresenter {
         /**
-         * The space for the given id is delivered to onUserSpaceSuccess.
+         * The given page of the user's own space is delivered to onUserSpaceSuccess.
          */
-        void userSpace(int id);
+        void userSpace(int page);
     }
 
 }

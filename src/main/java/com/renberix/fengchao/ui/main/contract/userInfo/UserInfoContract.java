@@ -11,12 +11,12 @@ public class UserInfoContract {
     }
 
     /**
-     * Both overloads, with and without an id, report to the same onUserInfoSuccess.
+     * Both overloads, with and without a type, report to the same onUserInfoSuccess.
      */
     public interface IPresenter {
         void userInfo();
 
-        void userInfo(String id);
+        void userInfo(String type);
     }
 
 }
