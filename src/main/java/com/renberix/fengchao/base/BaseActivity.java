@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.renberix.fengchao.MyApp;
 import com.renberix.fengchao.base.mvp.BasePresenter;
 import com.renberix.fengchao.base.mvp.BaseView;
+import com.renberix.fengchao.config.Constant;
 import com.renberix.fengchao.dialog.LoadingDialog;
 import com.renberix.fengchao.model.Event;
 import com.renberix.fengchao.model.HttpResult;
@@ -156,7 +157,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     @Override
     public void onErrorCode(HttpResult result) {
         // 登录失效时重新登录
-        if (result.getCode() == 901 || result.getCode() == 902) {
+        if (result.getCode() == Constant.LOGIN_OVERDUE_CODE || result.getCode() == Constant.LOGIN_ELSEWHERE_CODE) {
             MyApp.getInstance().loginAgain();
         }
     }

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.renberix.fengchao.MyApp;
 import com.renberix.fengchao.base.mvp.BasePresenter;
 import com.renberix.fengchao.base.mvp.BaseView;
+import com.renberix.fengchao.config.Constant;
 import com.renberix.fengchao.dialog.LoadingDialog;
 import com.renberix.fengchao.model.Event;
 import com.renberix.fengchao.model.HttpResult;
@@ -166,7 +167,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     @Override
     public void onErrorCode(HttpResult result) {
         // 登录失效时重新登录
-        if (result.getCode() == 901 || result.getCode() == 902) {
+        if (result.getCode() == Constant.LOGIN_OVERDUE_CODE || result.getCode() == Constant.LOGIN_ELSEWHERE_CODE) {
             MyApp.getInstance().loginAgain();
         }
     }

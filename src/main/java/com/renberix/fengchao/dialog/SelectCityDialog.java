@@ -30,10 +30,10 @@ public class SelectCityDialog extends BaseDialog implements ProvinceContract.IVi
     private WheelView wvProvince;
     private ArrayWheelAdapter provinceAdapter;
     /**
-     * pos1 and pos2 index into provinces and cities. Both start at 0, which selects the first
-     * entries before the user scrolls.
+     * provinceIndex and cityIndex index into provinces and cities. Both start at 0, which selects
+     * the first entries before the user scrolls.
      */
-    private int pos1;
+    private int provinceIndex;
     private List<String> provinceStr = new ArrayList<>();
 
     private List<String> cityStr = new ArrayList<>();
@@ -48,7 +48,7 @@ public class SelectCityDialog extends BaseDialog implements ProvinceContract.IVi
     private List<Map<String, Object>> cities = new ArrayList<>();
     private WheelView wvCity;
     private int cityPosition = -1;
-    private int pos2;
+    private int cityIndex;
 
     public static SelectCityDialog newInstance() {
         Bundle bundle = new Bundle();
@@ -86,23 +86,23 @@ public class SelectCityDialog extends BaseDialog implements ProvinceContract.IVi
         wvProvince.setAdapter(provinceAdapter);
 
         wvProvince.setOnItemSelectedListener(pos -> {
-            pos1 = pos;
+            provinceIndex = pos;
             // The previous province's cities no longer apply; the new ones come in onCitySuccess.
             cities.clear();
             cityStr.clear();
             wvCity.setAdapter(cityAdapter);
-            pos2 = 0;
+            cityIndex = 0;
             // Gson parses untyped JSON numbers in a Map as Double, so an id of 12 arrives as 12.0
             // and intValue() gives 12.
-            int cityId = ((Double) provinces.get(pos).get("id")).intValue();
-            cityPresenter.city(cityId);
+            int provinceId = ((Double) provinces.get(pos).get("id")).intValue();
+            cityPresenter.city(provinceId);
         });
 
         cityAdapter = new ArrayWheelAdapter(cityStr);
         wvCity.setAdapter(cityAdapter);
 
         wvCity.setOnItemSelectedListener(pos -> {
-            pos2 = pos;
+            cityIndex = pos;
         });
 
         holder.getView(R.id.tv_cancel).setOnClickListener(v -> dialog.dismiss());
@@ -114,7 +114,7 @@ public class SelectCityDialog extends BaseDialog implements ProvinceContract.IVi
             }
             dialog.dismiss();
             // Passes the raw server maps for the selected province and city.
-            listener.onConfirm(provinces.get(pos1), cities.get(pos2));
+            listener.onConfirm(provinces.get(provinceIndex), cities.get(cityIndex));
         });
     }
 
@@ -135,7 +135,7 @@ public class SelectCityDialog extends BaseDialog implements ProvinceContract.IVi
             cityAdapter = new ArrayWheelAdapter(cityStr);
             wvCity.setAdapter(cityAdapter);
             wvCity.setCurrentItem(0);
-            pos2 = 0;
+            cityIndex = 0;
         } else {
             ToastUtil.showToast(getContext(), "没有城市数据");
         }
@@ -190,9 +190,9 @@ public class SelectCityDialog extends BaseDialog implements ProvinceContract.IVi
         if (result.getData().size() > 0) {
             provinces.clear();
             provinces.addAll(result.getData());
-            // Requests cities for the province at pos1, which is 0 on first load, so the city
-            // wheel fills without the user scrolling.
-            int provinceId = ((Double) provinces.get(pos1).get("id")).intValue();
+            // Requests cities for the province at provinceIndex, which is 0 on first load, so the
+            // city wheel fills without the user scrolling.
+            int provinceId = ((Double) provinces.get(provinceIndex).get("id")).intValue();
             cityPresenter.city(provinceId);
 
             provinceStr.clear();

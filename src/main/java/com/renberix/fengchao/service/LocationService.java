@@ -51,7 +51,7 @@ public class LocationService extends Service implements AMapLocationListener, Up
 
     @Override
     public void onLocationChanged(AMapLocation location) {
-        if (location == null || location.getErrorCode() != 0) {
+        if (location == null || location.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
             Log.e(TAG, "no location: " + (location == null ? "null" : location.getErrorCode()));
             return;
         }
@@ -72,8 +72,8 @@ public class LocationService extends Service implements AMapLocationListener, Up
     }
 
     @Override
-    public void onUploadFail(String s) {
-        Log.e(TAG, "upload failed: " + s);
+    public void onUploadFail(String msg) {
+        Log.e(TAG, "upload failed: " + msg);
     }
 
     @Override

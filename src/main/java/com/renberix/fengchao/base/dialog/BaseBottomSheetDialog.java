@@ -20,7 +20,7 @@ public class BaseBottomSheetDialog extends BottomSheetDialogFragment {
         super.onStart();
         // design_bottom_sheet is the container the Material dialog creates, and it can be found
         // only once the dialog has started, so behavior stays null until then.
-        bottomSheet = (FrameLayout) ((BottomSheetDialog) getDialog()).getDelegate().findViewById(R.id.design_bottom_sheet);
+        bottomSheet = ((BottomSheetDialog) getDialog()).getDelegate().findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) bottomSheet.getLayoutParams();
 

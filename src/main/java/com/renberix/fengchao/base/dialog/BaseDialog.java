@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentManager;
 import com.renberix.fengchao.MyApp;
 import com.renberix.fengchao.R;
 import com.renberix.fengchao.base.mvp.BaseView;
+import com.renberix.fengchao.config.Constant;
 import com.renberix.fengchao.model.HttpResult;
 import com.renberix.fengchao.utils.DisplayUtil;
 import com.renberix.fengchao.utils.SystemUtil;
@@ -167,7 +168,7 @@ public abstract class BaseDialog extends DialogFragment implements BaseView {
     @Override
     public void onErrorCode(HttpResult result) {
         // 登录失效时重新登录
-        if (result.getCode() == 902 || result.getCode() == 901) {
+        if (result.getCode() == Constant.LOGIN_ELSEWHERE_CODE || result.getCode() == Constant.LOGIN_OVERDUE_CODE) {
             // Only codes 901 and 902 act here; other codes are left to the observer's onError.
             MyApp.getInstance().loginAgain();
         }

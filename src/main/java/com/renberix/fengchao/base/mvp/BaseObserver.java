@@ -1,5 +1,6 @@
 package com.renberix.fengchao.base.mvp;
 
+import com.renberix.fengchao.config.Constant;
 import com.renberix.fengchao.model.HttpResult;
 import com.google.gson.JsonParseException;
 
@@ -57,7 +58,7 @@ public abstract class BaseObserver<T> extends DisposableObserver<HttpResult<T>> 
         try {
             // Only code 0 counts as success; any other code goes to the view's onErrorCode and
             // then to onError with the server message.
-            if (tBaseResponse.getCode() == 0) {
+            if (tBaseResponse.getCode() == Constant.SUCCESS_CODE) {
                 onSuccess(tBaseResponse);
             } else {
                 if (view != null) {
@@ -104,8 +105,8 @@ public abstract class BaseObserver<T> extends DisposableObserver<HttpResult<T>> 
     /**
      * A code with no case here produces no callback at all.
      */
-    private void onException(int unknownError, String msg) {
-        switch (unknownError) {
+    private void onException(int errorCode, String msg) {
+        switch (errorCode) {
 
             case CONNECT_ERROR:
                 onError("连接错误");

@@ -105,8 +105,8 @@ public abstract class BaseObserverFlowable<T> extends DisposableSubscriber<HttpR
     /**
      * A code with no case here produces no callback at all.
      */
-    private void onException(int unknownError, String msg) {
-        switch (unknownError) {
+    private void onException(int errorCode, String msg) {
+        switch (errorCode) {
 
             case CONNECT_ERROR:
                 onError("连接错误");

@@ -9,6 +9,7 @@ import com.renberix.fengchao.model.WeiXin;
 import com.renberix.fengchao.ui.login.contract.BindWechatContract;
 import com.renberix.fengchao.ui.login.presenter.BindWechatPresenter;
 import com.renberix.fengchao.ui.main.MainActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -48,7 +49,7 @@ public class BindWechatActivity extends BaseActivity<BindWechatPresenter> implem
     public void onEvent(Event event) {
         super.onEvent(event);
         // As on the login screen, a WeChat error ends the attempt without a message.
-        if ("wechat_login".equals(event.getAction()) && ((WeiXin) event.getData()).getErrCode() == 0) {
+        if ("wechat_login".equals(event.getAction()) && ((WeiXin) event.getData()).getErrCode() == BaseResp.ErrCode.ERR_OK) {
             showLoadingDialog("绑定中...");
             mPresenter.bind(((WeiXin) event.getData()).getCode());
         }

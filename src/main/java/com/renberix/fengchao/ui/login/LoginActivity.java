@@ -34,6 +34,7 @@ import com.renberix.fengchao.utils.ActivityUtils;
 import com.renberix.fengchao.utils.PermissionsUtil;
 import com.renberix.fengchao.utils.PrefUtil;
 import com.renberix.fengchao.utils.ServiceUtils;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -287,7 +288,7 @@ public class LoginActivity extends BaseActivity<LoginWechatPresenter> implements
             String code = weiXin.getCode();
             Log.e(TAG, "errorCode = "+errorCode+",errorStr = "+errorStr);
             // Any non-zero WeChat error code ends the flow with no message to the user.
-            if(errorCode == 0){
+            if(errorCode == BaseResp.ErrCode.ERR_OK){
                 // 登录成功
                 showLoadingDialog("正在登录...");
                 mPresenter.loginWechat(code);
@@ -313,16 +314,16 @@ public class LoginActivity extends BaseActivity<LoginWechatPresenter> implements
         // activity stays open for 905 and 907.
         dismissLoadingDialog();
         switch (httpResult.getCode()) {
-            case 1:
+            case Constant.ERROR_CODE:
                 showToast("操作错误，" + httpResult.getMsg());
                 break;
-            case 905:
+            case Constant.NOT_BIND_MOBILE:
                 // 未绑定手机号
                 PrefUtil.putValueToSpMap(mContext, "token", httpResult.getMsg());
                 // 跳转绑定手机号码页面
                 startActivity(BindPhoneActivity.class);
                 break;
-            case 907:
+            case Constant.USER_INFO_INCOMPLETE:
                 // 未注册
                 PrefUtil.putValueToSpMap(mContext, "token", httpResult.getMsg());
                 // 跳转注册页面

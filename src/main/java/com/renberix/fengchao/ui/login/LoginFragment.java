@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.renberix.fengchao.R;
 import com.renberix.fengchao.base.BaseFragment;
+import com.renberix.fengchao.config.Constant;
 import com.renberix.fengchao.model.Event;
 import com.renberix.fengchao.model.HttpResult;
 import com.renberix.fengchao.model.UserInfo;
@@ -142,19 +143,19 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
     public void onErrorCode(HttpResult httpResult) {
         dismissLoadingDialog();
         switch (httpResult.getCode()) {
-            case 1:
+            case Constant.ERROR_CODE:
                 showToast("操作错误，" + httpResult.getMsg());
                 break;
-            case 904:
+            case Constant.NOT_CODE:
                 showToast(httpResult.getMsg());
                 break;
-            case 906:
+            case Constant.NOT_BIND_WECHAT:
                 // On 906 and 907 the server's msg field is stored as the token before navigating.
                 PrefUtil.putValueToSpMap(mContext, "token", httpResult.getMsg());
                 // 跳转绑定微信
                 startActivity(BindWechatActivity.class);
                 break;
-            case 907:
+            case Constant.USER_INFO_INCOMPLETE:
                 // 跳转注册页面
                 PrefUtil.putValueToSpMap(mContext, "token", httpResult.getMsg());
                 startActivity(GenderActivity.class);

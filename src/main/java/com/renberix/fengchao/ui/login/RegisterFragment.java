@@ -194,7 +194,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
     @Override
     public void onSendCodeSuccess(HttpResult<String> httpResult) {
         dismissLoadingDialog();
-        // The server's message text is shown as the toast.
+        // The data string the server returned is shown as the toast.
         showToast(httpResult.getData());
     }
 
