@@ -26,24 +26,22 @@ public class PrefUtil {
         // getBooleanFromSpMap have no such check.
         if (context != null) {
             share = context.getSharedPreferences(Key.PREFERENCE_NAME, Context.MODE_PRIVATE);
-            String value = share.getString(key, "");
-            return value;
+            return share.getString(key, "");
         }
         return "";
     }
 
-    public static void putBooleanToSpMap(Context context, String key, boolean bool) {
+    public static void putBooleanToSpMap(Context context, String key, boolean value) {
         share = context.getSharedPreferences(Key.PREFERENCE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = share.edit();
-        edit.putBoolean(key, bool);
+        edit.putBoolean(key, value);
         edit.apply();
     }
 
     public static Boolean getBooleanFromSpMap(Context context, String key) {
         share = context.getSharedPreferences(Key.PREFERENCE_NAME, Context.MODE_PRIVATE);
         // A missing key gives false, so the boxed result is never null.
-        Boolean isShow = share.getBoolean(key, false);
-        return isShow;
+        return share.getBoolean(key, false);
     }
 
     public static void putIntegerToSpMap(Context context, String key, int value) {
@@ -56,8 +54,7 @@ public class PrefUtil {
     public static int getIntegerFromSpMap(Context context, String key) {
         if (context != null) {
             share = context.getSharedPreferences(Key.PREFERENCE_NAME, Context.MODE_PRIVATE);
-            int value = share.getInt(key, 0);
-            return value;
+            return share.getInt(key, 0);
         }
         return 0;
     }
@@ -72,8 +69,7 @@ public class PrefUtil {
     public static float getFloatFromSpMap(Context context, String key) {
         if (context != null) {
             share = context.getSharedPreferences(Key.PREFERENCE_NAME, Context.MODE_PRIVATE);
-            float value = share.getFloat(key, 0);
-            return value;
+            return share.getFloat(key, 0);
         }
         return 0;
     }
@@ -88,8 +84,7 @@ public class PrefUtil {
     public static Long getLongFromSpMap(Context context, String key) {
         if (context != null) {
             share = context.getSharedPreferences(Key.PREFERENCE_NAME, Context.MODE_PRIVATE);
-            long value = share.getLong(key, 0);
-            return value;
+            return share.getLong(key, 0);
         }
         return 0L;
     }

@@ -14,7 +14,8 @@ import java.io.OutputStream;
 public class StreamUtil {
 
     /**
-     * The stream copy closes both streams, so the caller's output is closed when this returns.
+     * Once the source is open, the stream copy closes both streams, so the caller's output is
+     * closed when this returns. A missing or unreadable source leaves the output open.
      */
     public static boolean copy(File source, OutputStream output) {
         // 源文件不存在时直接返回
@@ -57,9 +58,9 @@ public class StreamUtil {
         // Missing parent folders and the file itself are created first. An existing target is
         // truncated and overwritten. The input is closed in every case.
         if (!target.exists()) {
-            File subFile = target.getParentFile();
-            if (!subFile.exists()) {
-                if (!subFile.mkdirs()) {
+            File parentDir = target.getParentFile();
+            if (!parentDir.exists()) {
+                if (!parentDir.mkdirs()) {
                     close(input);
                     return false;
                 }

@@ -13,20 +13,20 @@ import com.renberix.fengchao.view.MyJzvd;
 public class VideoPlayerUtil {
     public static final String TAG = "VideoPlayerUtil";
 
-    public static void videoPlayer(Context mContext, RelativeLayout rlVideo, ShapedImageView ivPreview, Finds images) {
-        int video_width = images.getVideo_width();
-        int video_length = images.getVideo_length();
+    public static void videoPlayer(Context mContext, RelativeLayout rlVideo, ShapedImageView ivPreview, Finds finds) {
+        int videoWidth = finds.getVideo_width();
+        int videoHeight = finds.getVideo_length();
         int curWidth = DisplayUtil.dip2px(mContext, 250);
         int curHeight = DisplayUtil.dip2px(mContext, 240);
         // 按视频宽高比缩放显示区域
-        if (video_width > video_length) {
+        if (videoWidth > videoHeight) {
             // Landscape keeps the width. For example, 750 px wide with a 1920 by 1080 video gives
             // 750 * 1080 / 1920 = 421 px high.
-            curHeight = curWidth * video_length / video_width;
-        } else if (video_length > 0) {
+            curHeight = curWidth * videoHeight / videoWidth;
+        } else if (videoHeight > 0) {
             // Portrait or square keeps the height. Multiplying before dividing stops integer
             // division from rounding the ratio down to 0. A video with no size keeps the default.
-            curWidth = curHeight * video_width / video_length;
+            curWidth = curHeight * videoWidth / videoHeight;
         }
         Log.e(TAG, "curWidth = " + curWidth + ",curHeight = " + curHeight);
         RelativeLayout.LayoutParams rlParams = (RelativeLayout.LayoutParams) rlVideo.getLayoutParams();
@@ -40,7 +40,7 @@ public class VideoPlayerUtil {
         rlVideo.setOnClickListener(v -> {
             new MyJzvd(mContext);
             // Plays the first image_url entry as the video source.
-            MyJzvd.startFullscreenDirectly(mContext, JzvdStd.class, images.getImage_url()[0], "");
+            MyJzvd.startFullscreenDirectly(mContext, JzvdStd.class, finds.getImage_url()[0], "");
         });
     }
 }

@@ -23,10 +23,10 @@ public class VideoUtil {
         try {
             retriever.setDataSource(path);
             // The time is in microseconds, so this asks for a frame at the very start.
-            Bitmap bmp0 = retriever.getFrameAtTime(1); // 捕获1微秒处的视频帧
+            Bitmap frame = retriever.getFrameAtTime(1); // 捕获1微秒处的视频帧
 
             // 保存图片; without a frame, or when it can't be written, the path stays empty
-            File imgFile = bmp0 == null ? null : saveImage(bmp0);
+            File imgFile = frame == null ? null : saveImage(frame);
             if (imgFile != null) {
                 url = imgFile.getAbsolutePath();
             }
@@ -45,15 +45,12 @@ public class VideoUtil {
      * @return 视频宽度
      */
     public static String getVideoWidth(String path){
-        String result = "";
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(path);
-        // extractMetadata returns null when the key is absent, so these getters can return null
-        // rather than "".
+        // extractMetadata returns null when the key is absent, so these getters can return null.
         String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);//宽
         try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
-        result = width;
-        return result;
+        return width;
     }
 
     /**
@@ -62,13 +59,11 @@ public class VideoUtil {
      * @return 视频高度
      */
     public static String getVideoHeight(String path){
-        String result = "";
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(path);
         String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);//高
         try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
-        result = height;
-        return result;
+        return height;
     }
 
     /**
@@ -77,13 +72,11 @@ public class VideoUtil {
      * @return 旋转角度
      */
     public static String getRotation(String path){
-        String result = "";
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(path);
         String rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);//旋转角度
         try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
-        result = rotation;
-        return result;
+        return rotation;
     }
 
     /**
@@ -98,8 +91,7 @@ public class VideoUtil {
         try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
         // Milliseconds times 1000 gives microseconds, so "2500" becomes 2500000. Null metadata
         // makes Long.valueOf throw NumberFormatException.
-        long duration = Long.valueOf(strDuration) * 1000;
-        return duration;
+        return Long.valueOf(strDuration) * 1000;
     }
 
     /***
@@ -131,7 +123,7 @@ public class VideoUtil {
             e.printStackTrace();
             return null;
         }
-        // Null when writing failed.
+        // Reached only when the write succeeded; the failures above return null.
         return myJpegFile;
     }
 }

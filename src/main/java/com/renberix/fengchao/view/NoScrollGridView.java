@@ -22,12 +22,12 @@ public class NoScrollGridView extends GridView {
      * 高度按 AT_MOST 取最大值测量，使全部条目展开显示，不再自身滚动
      */
     @Override
-    protected void onMeasure(int alignWithMargins, int heightMeasureSpec) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         //第二个参数，高度测量要求
         heightMeasureSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
         // MeasureSpec stores the mode in the top two bits, so MAX_VALUE >> 2 is the largest size
         // it can hold without spilling into the mode.
-        super.onMeasure(alignWithMargins, heightMeasureSpec);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
 }

@@ -30,7 +30,7 @@ import java.io.IOException;
  */
 public class RecordView extends LinearLayout implements View.OnClickListener {
 
-    private static final int MIN_INTERVAL_TIME = 1000;
+    private static final int TICK_INTERVAL = 1000;
 
     /**
      * 60,500 ms cap. On each 1000 ms tick, duration = 60500 - millisUntilFinished, e.g. 60500 -
@@ -116,7 +116,7 @@ public class RecordView extends LinearLayout implements View.OnClickListener {
                     }
                     // The countdown runs over the recorded duration, and its onFinish, not the
                     // player, ends playback.
-                    playTimer = new CountDownTimer(duration, 1000) {
+                    playTimer = new CountDownTimer(duration, TICK_INTERVAL) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             tvDuration.setText(millisUntilFinished / 1000 + "s");
@@ -160,7 +160,7 @@ public class RecordView extends LinearLayout implements View.OnClickListener {
      * One timer is reused for every recording. Reaching MAX_TIME ends the recording through
      * onFinish.
      */
-    private CountDownTimer startTimer = new CountDownTimer(MAX_TIME, MIN_INTERVAL_TIME) {
+    private CountDownTimer startTimer = new CountDownTimer(MAX_TIME, TICK_INTERVAL) {
         @Override
         public void onTick(long millisUntilFinished) {
             // duration advances on ticks while recording; finishRecord sets the real length.
