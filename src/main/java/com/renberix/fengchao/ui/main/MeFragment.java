@@ -199,7 +199,7 @@ public class MeFragment extends BaseFragment<MyUserSpacePresenter> implements
         // is 19 or higher.
         linearParams.height = 0;
         int resourceId = getResources().getIdentifier("status_bar_height","dimen","android");
-        if(Build.VERSION.SDK_INT>=19 && resourceId>0){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT && resourceId>0){
             linearParams.height = getResources().getDimensionPixelSize(resourceId);
         }
         mHeadViewHolder.tvStatusBar.setLayoutParams(linearParams);
@@ -209,9 +209,9 @@ public class MeFragment extends BaseFragment<MyUserSpacePresenter> implements
          */
         BitmapFactory.Options opt = new BitmapFactory.Options();
         BitmapFactory.decodeResource(getResources(), R.mipmap.img_vip_open,opt);
-        int i = opt.outHeight;
-        int j = opt.outWidth;
-        Log.i("wk","图片的宽度:"+j+"，图片的高度:"+i);
+        int imageHeight = opt.outHeight;
+        int imageWidth = opt.outWidth;
+        Log.i("wk","图片的宽度:"+imageWidth+"，图片的高度:"+imageHeight);
 
         int screanWidth = SystemUtil.getScreenWidth(mContext);
         Log.i("wk","屏幕的宽度:"+screanWidth);
@@ -222,7 +222,7 @@ public class MeFragment extends BaseFragment<MyUserSpacePresenter> implements
         // ratio from being cut off by integer division. Example: a 690×200 image on a 1080 px
         // screen at density 3 gives realWidth = 1080 − 2×54 = 972 and realHeight = (int)(200 × 972
         // / 690) = 281.
-        int realHeight = (int) (i*(realWidth*(1.0)/j));
+        int realHeight = (int) (imageHeight*(realWidth*(1.0)/imageWidth));
 
 
         Log.i("wk","真实宽度:"+realWidth);
@@ -523,9 +523,9 @@ public class MeFragment extends BaseFragment<MyUserSpacePresenter> implements
             }
 
             @Override
-            public void onReplyCommentListener(int pos, Finds finds, int sId) {
+            public void onReplyCommentListener(int pos, Finds finds, int commentPos) {
                 //回复
-                CommentDialog.newInstance(2, sId, finds).setOnSendCommentListener(result -> {
+                CommentDialog.newInstance(2, commentPos, finds).setOnSendCommentListener(result -> {
                     updatePos = pos;
                     findByIdPresenter.findForId(finds.getId());
                 }).setDimAmout(0f).setShowBottom(true)

@@ -113,11 +113,8 @@ public class MessageFragment extends BaseFragment<MessageListPresenter> implemen
                 // stays at 1.
                 mDistanceY += dy;
                 int titleHeight = llTitle.getBottom();//头部标题栏高度
-                float scale;
-                float alpha;
                 if (mDistanceY <= titleHeight) {
-                    scale = (float) mDistanceY / titleHeight;
-                    alpha = scale;
+                    float alpha = (float) mDistanceY / titleHeight;
                     llTitle.setAlpha(alpha);
                 } else {
                     llTitle.setAlpha(1f);

@@ -180,11 +180,11 @@ public class BuyFlowerDialog extends BaseDialog implements FlowerBuyContract.IVi
                 vh.tv_discount_money.setVisibility(View.VISIBLE);
                 // The currency sign is bold, grey and shrunk twice, and the amount follows at
                 // normal size, e.g. "￥" then "30".
-                String str3 = "<font color='#999999'><b><small><small>￥</small></small></b></font>" + getItem(i).getOriginal_price();
-                vh.tv_discount_money.setText(Html.fromHtml(str3));
+                String originalPriceHtml = "<font color='#999999'><b><small><small>￥</small></small></b></font>" + getItem(i).getOriginal_price();
+                vh.tv_discount_money.setText(Html.fromHtml(originalPriceHtml));
             }
-            String str2 = "<font color='#333333'><b><small><small>￥</small></small></b></font>" + getItem(i).getPrice();
-            vh.tv_money.setText(Html.fromHtml(str2));
+            String priceHtml = "<font color='#333333'><b><small><small>￥</small></small></b></font>" + getItem(i).getPrice();
+            vh.tv_money.setText(Html.fromHtml(priceHtml));
             return view;
         }
 

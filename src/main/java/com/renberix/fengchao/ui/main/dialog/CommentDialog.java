@@ -6,7 +6,6 @@ import android.widget.EditText;
 
 import com.renberix.fengchao.R;
 import com.renberix.fengchao.base.dialog.BaseDialog;
-import com.renberix.fengchao.model.CommentLog;
 import com.renberix.fengchao.model.CommentResult;
 import com.renberix.fengchao.model.Finds;
 import com.renberix.fengchao.model.HttpResult;
@@ -59,21 +58,21 @@ public class CommentDialog extends BaseDialog implements CommentContract.IView {
         et_reply.setText("");
         if (flag == 2) {
             // For a reply, the hint shows the name of the user being answered.
-            et_reply.setHint("回复：@" + ((CommentLog) finds.getComment_log().get(pos)).getUser_name());
+            et_reply.setHint("回复：@" + finds.getComment_log().get(pos).getUser_name());
         }
         holder.getView(R.id.tv_send).setOnClickListener(v -> {
             // The text is trimmed, so whitespace-only input counts as empty and is rejected.
-            String commentCnt = et_reply.getText().toString().trim();
-            if (TextUtils.isEmpty(commentCnt)) {
+            String commentText = et_reply.getText().toString().trim();
+            if (TextUtils.isEmpty(commentText)) {
                 ToastUtil.showToast(getContext(), "评论内容不能为空~");
                 return;
             }
             if (flag == 1) {
-                mPresenter.comment(finds.getId(), commentCnt, 0, 0, 0);
+                mPresenter.comment(finds.getId(), commentText, 0, 0, 0);
             } else {
                 // The parent id, user id and pid all come from the same comment_log entry, so pos
                 // must be valid for that list.
-                mPresenter.comment(finds.getId(), commentCnt, ((CommentLog) finds.getComment_log().get(pos)).getId(), ((CommentLog) finds.getComment_log().get(pos)).getUser_id(), ((CommentLog) finds.getComment_log().get(pos)).getPid());
+                mPresenter.comment(finds.getId(), commentText, finds.getComment_log().get(pos).getId(), finds.getComment_log().get(pos).getUser_id(), finds.getComment_log().get(pos).getPid());
             }
         });
     }

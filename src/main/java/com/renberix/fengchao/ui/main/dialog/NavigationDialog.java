@@ -74,14 +74,12 @@ public class NavigationDialog extends BaseDialog {
 
 
                 try {
-                    double[] ds = gaoDeToBaidu(lat1, lon1);
-                    double lat11 = ds[0];
-                    double lon11 = ds[1];
-                    double[] ds2 = gaoDeToBaidu(lat2, lon2);
+                    double[] origin = gaoDeToBaidu(lat1, lon1);
+                    double[] destination = gaoDeToBaidu(lat2, lon2);
 
                     Intent intent = Intent.parseUri("intent://map/direction?" +
-                            "origin=latlng:"+ lat11 + "," + lon11 +"|name:当前位置" +
-                            "&destination=latlng:"+ ds2[0] + "," + ds2[1] + "|name:目的地" +
+                            "origin=latlng:"+ origin[0] + "," + origin[1] +"|name:当前位置" +
+                            "&destination=latlng:"+ destination[0] + "," + destination[1] + "|name:目的地" +
                             "&mode=driving&" +
                             "src=Name|AppName" +
                             "#Intent;" +
@@ -108,14 +106,14 @@ public class NavigationDialog extends BaseDialog {
      * 百度转高德
      */
     public static double[] bdToGaoDe(double lat, double lon) {
-        double[] gd_lat_lon = new double[2];
-        double PI = 3.14159265358979324 * 3000.0 / 180.0;
+        double[] gd_lon_lat = new double[2];
+        double x_pi = Math.PI * 3000.0 / 180.0;
         double x = lon - 0.0065, y = lat - 0.006;
-        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * PI);
-        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * PI);
-        gd_lat_lon[0] = z * Math.cos(theta);
-        gd_lat_lon[1] = z * Math.sin(theta);
-        return gd_lat_lon;
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * x_pi);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * x_pi);
+        gd_lon_lat[0] = z * Math.cos(theta);
+        gd_lon_lat[1] = z * Math.sin(theta);
+        return gd_lon_lat;
     }
 
     /*
@@ -123,10 +121,10 @@ public class NavigationDialog extends BaseDialog {
      */
     private static double[] gaoDeToBaidu(double gd_lat, double gd_lon) {
         double[] bd_lat_lon = new double[2];
-        double PI = 3.14159265358979324 * 3000.0 / 180.0;
+        double x_pi = Math.PI * 3000.0 / 180.0;
         double x = gd_lon, y = gd_lat;
-        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * PI);
-        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * PI);
+        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * x_pi);
+        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * x_pi);
         bd_lat_lon[0] = z * Math.sin(theta) + 0.006;
         bd_lat_lon[1] = z * Math.cos(theta) + 0.0065;
         return bd_lat_lon;

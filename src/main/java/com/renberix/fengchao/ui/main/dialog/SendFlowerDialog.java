@@ -267,8 +267,8 @@ public class SendFlowerDialog extends BaseDialog implements FlowerSendContract.I
     public void onErrorCode(HttpResult result) {
         super.onErrorCode(result);
         Log.e("送花失败", new Gson().toJson(result));
-        // Code 1 closes the dialog and reports through the listener; code 101 only shows a toast;
-        // other codes are only logged.
+        // Code 1 closes the dialog and reports through the listener; code 101 closes it and shows
+        // a toast; other codes are only logged.
         if(result.getCode()==1){
             dismiss();
             listener.onError();

@@ -66,8 +66,8 @@ public class MessageDetailActivity extends BaseActivity<MessageDetailListPresent
         recyclerView.setLayoutManager(manager);
         // The adapter copies msgType here, so initData must have set it before this runs.
         mAdapter = new MessageDetailAdapter(mContext, R.layout.item_message, msgType, mData);
-        View inflater = getLayoutInflater().inflate(R.layout.view_empty, null);
-        TextView  tvEmpty = inflater.findViewById(R.id.tv_tip);
+        View emptyView = getLayoutInflater().inflate(R.layout.view_empty, null);
+        TextView  tvEmpty = emptyView.findViewById(R.id.tv_tip);
         tvEmpty.setText("暂无消息内容~");
         // Only types 3, 4 and 5 change the title. Type 3 and other values keep the generic empty
         // text.
@@ -84,7 +84,7 @@ public class MessageDetailActivity extends BaseActivity<MessageDetailListPresent
                 tvEmpty.setText("暂无通知消息");
                 break;
         }
-        mAdapter.setEmptyView(inflater);
+        mAdapter.setEmptyView(emptyView);
         recyclerView.setAdapter(mAdapter);
         swipeToLoad.setOnRefreshListener(this);
         swipeToLoad.setOnLoadMoreListener(this);

@@ -40,7 +40,6 @@ public class SearchAdapter extends BaseQuickAdapter<MyFans, BaseViewHolder> {
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, MyFans item) {
-        helper.getAdapterPosition();
         GlideUtil.show(context, item.getAvatar(), helper.getView(R.id.civ_avatar));
         ((TextView) helper.getView(R.id.tv_nickname)).setText(item.getName());
         ((TextView) helper.getView(R.id.tv_desc)).setText(item.getOnes_sign());

@@ -32,7 +32,6 @@ public class MessageAdapter extends BaseQuickAdapter<MessageComment, BaseViewHol
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, MessageComment item) {
-        helper.getAdapterPosition();
         // 评论
         GlideUtil.show(context, item.getUser_avatar(), helper.getView(R.id.civ_avatar));
         // Set on every bind, which replaces the listener of a recycled row. The tap then opens the

@@ -40,7 +40,6 @@ public class MessageDetailAdapter extends BaseQuickAdapter<MessageComment, BaseV
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, MessageComment item) {
-        helper.getAdapterPosition();
         ((TextView) helper.getView(R.id.tv_nickname)).setText(item.getUser_name());
         ((TextView) helper.getView(R.id.tv_date)).setText(item.getCreate_time());
         TextView tvPreContent = helper.getView(R.id.tv_pre_content);
