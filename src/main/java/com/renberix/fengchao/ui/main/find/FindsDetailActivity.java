@@ -262,8 +262,8 @@ public class FindsDetailActivity extends BaseActivity<FindCommentPresenter> impl
                         // The viewer receives the full image list and opens at the tapped grid
                         // position.
                         mHeadViewHolder.gvContent.setOnItemClickListener((parent, view, position, id) -> {
-                            ArrayList<String> images2 = new ArrayList<>(Arrays.asList(finds.getImage_url()));
-                            ImageDetailActivity.showActivity(mContext, images2, position);
+                            ArrayList<String> images = new ArrayList<>(Arrays.asList(finds.getImage_url()));
+                            ImageDetailActivity.showActivity(mContext, images, position);
                         });
                     }
                     break;
@@ -337,9 +337,9 @@ public class FindsDetailActivity extends BaseActivity<FindCommentPresenter> impl
             mHeadViewHolder.tvLine.setVisibility(View.VISIBLE);
             mHeadViewHolder.llFlower.setVisibility(View.VISIBLE);
 
-            LinearLayoutManager mangager2 = new LinearLayoutManager(mContext);
-            mangager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-            mHeadViewHolder.recyclerFlower.setLayoutManager(mangager2);
+            LinearLayoutManager flowerManager = new LinearLayoutManager(mContext);
+            flowerManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+            mHeadViewHolder.recyclerFlower.setLayoutManager(flowerManager);
             // Only the first six flower senders are shown in the header
             if (finds.getFlower_log().size() > 6) {
                 // subList returns a view over the first six entries of the post's flower log, not
@@ -426,11 +426,11 @@ public class FindsDetailActivity extends BaseActivity<FindCommentPresenter> impl
                                 break;
                         }
                     })
-                    .setOnReportClickListener((type, reportId) -> {
+                    .setOnReportClickListener((type, userId) -> {
                         // Report type 2 opens the report form. Any other type opens the delete
                         // confirmation, and a finished delete closes this screen.
                         if (type == 2) {
-                            ReportDialog.newInstance(find_id, 1, reportId)
+                            ReportDialog.newInstance(find_id, 1, userId)
                                     .setShowBottom(true).setOutCancel(true)
                                     .show(getSupportFragmentManager(), "ReportDialog");
                         } else {

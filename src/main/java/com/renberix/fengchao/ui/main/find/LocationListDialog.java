@@ -76,8 +76,7 @@ public class LocationListDialog extends BaseBottomSheetDialog {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_location_list, container);
-        return view;
+        return inflater.inflate(R.layout.dialog_location_list, container);
     }
 
     @Override
@@ -181,12 +180,12 @@ public class LocationListDialog extends BaseBottomSheetDialog {
     private class PoiSearchedListener implements PoiSearch.OnPoiSearchListener {
 
         @Override
-        public void onPoiSearched(PoiResult poiResult, int i) {
+        public void onPoiSearched(PoiResult poiResult, int resultCode) {
 
             // Clears the list before adding new rows, so an empty or failed search leaves only the
             // two fixed rows.
             mData.clear();
-            ArrayList<PoiItem> pois = i == AMapException.CODE_AMAP_SUCCESS && poiResult != null
+            ArrayList<PoiItem> pois = resultCode == AMapException.CODE_AMAP_SUCCESS && poiResult != null
                     ? poiResult.getPois() : new ArrayList<>();
             for (PoiItem item : pois) {
                 LocationInfo temp = new LocationInfo();

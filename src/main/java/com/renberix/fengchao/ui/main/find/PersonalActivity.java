@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.view.ViewCompat;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -275,7 +276,7 @@ public class PersonalActivity extends BaseActivity<OtherUserSpacePresenter> impl
                         .setShowBottom(true)
                         .setOutCancel(true)
                         .show(getSupportFragmentManager())
-                        .setStyle(0, R.style.basedialog_anim_style);
+                        .setStyle(DialogFragment.STYLE_NORMAL, R.style.basedialog_anim_style);
             }
         });
         mHeadViewHolder.civAvatar.setOnClickListener(view -> {
@@ -296,7 +297,7 @@ public class PersonalActivity extends BaseActivity<OtherUserSpacePresenter> impl
                         .setShowBottom(true)
                         .setOutCancel(true)
                         .show(getSupportFragmentManager())
-                        .setStyle(0, R.style.basedialog_anim_style));
+                        .setStyle(DialogFragment.STYLE_NORMAL, R.style.basedialog_anim_style));
         llWeChat.setOnClickListener(view -> {
             // This is the viewer's own account, not the profile being shown.
             UserInfo userInfo = MyApp.getInstance().getUserInfo();
@@ -409,11 +410,11 @@ public class PersonalActivity extends BaseActivity<OtherUserSpacePresenter> impl
                                     break;
                             }
                         })
-                        .setOnReportClickListener((type, id) -> {
+                        .setOnReportClickListener((type, userId) -> {
                             // Type 2 reports the find; any other type deletes it, then reloads the
                             // whole list.
                             if (type == 2) {
-                                ReportDialog.newInstance(finds.getId(), 1, id)
+                                ReportDialog.newInstance(finds.getId(), 1, userId)
                                         .setShowBottom(true)
                                         .setOutCancel(true)
                                         .show(getSupportFragmentManager(), "ReportDialog");
@@ -515,8 +516,8 @@ public class PersonalActivity extends BaseActivity<OtherUserSpacePresenter> impl
 
             @Override
             public void onCommentListener(int position, Finds finds) {
-                // Mode 1 with comment id -1 posts a top-level comment; mode 2 below replies to
-                // commentId.
+                // Mode 1 with comment position -1 posts a top-level comment; mode 2 below replies
+                // to the previewed comment at commentPos.
                 CommentDialog.newInstance(1, -1, finds)
                         .setOnSendCommentListener(result -> {
                             updatePos = position;
@@ -529,8 +530,8 @@ public class PersonalActivity extends BaseActivity<OtherUserSpacePresenter> impl
             }
 
             @Override
-            public void onReplyCommentListener(int position, Finds finds, int commentId) {
-                CommentDialog.newInstance(2, commentId, finds)
+            public void onReplyCommentListener(int position, Finds finds, int commentPos) {
+                CommentDialog.newInstance(2, commentPos, finds)
                         .setOnSendCommentListener(result -> {
                             updatePos = position;
                             findByIdPresenter.findForId(finds.getId());
@@ -557,8 +558,7 @@ public class PersonalActivity extends BaseActivity<OtherUserSpacePresenter> impl
                     curAnimalImageview = null;
                 }
                 // The voice item's audio URL is the first entry of image_url.
-                String[] imgUrls = mData.get(position).getImage_url();
-                String url = imgUrls[0];
+                String url = mData.get(position).getImage_url()[0];
                 playOnlineSound(position, imageView, url);
             }
         });

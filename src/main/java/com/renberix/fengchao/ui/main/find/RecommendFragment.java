@@ -176,10 +176,10 @@ public class RecommendFragment extends BaseFragment<FindListPresenter> implement
             @Override
             public void onMoreListener(Finds item) {
                 ShareReportDialog.newInstance(2, item.getUser_id())
-                        .setOnShareClickListener(pos -> {
+                        .setOnShareClickListener(type -> {
                             // Options 1 and 2 both share to WeChat and differ only in the final
                             // boolean. Option 3 goes through umengShareWeb instead.
-                            switch (pos) {
+                            switch (type) {
                                 case 1:
                                     ShareUtils.wechatShareWeb(mContext, com.renberix.fengchao.config.Constant.WECHAT_APPID,
                                             item.getShare_set().getLink(),
@@ -200,10 +200,10 @@ public class RecommendFragment extends BaseFragment<FindListPresenter> implement
                                             item.getShare_set().getImg(), null);
                                     break;
                             }
-                        }).setOnReportClickListener((pos, content) -> {
+                        }).setOnReportClickListener((type, userId) -> {
                     // Option 2 opens the report dialog; every other option is handled as a delete.
-                    if (pos == 2) {
-                        ReportDialog.newInstance(item.getId(), 1, content)
+                    if (type == 2) {
+                        ReportDialog.newInstance(item.getId(), 1, userId)
                                 .setShowBottom(true)
                                 .setOutCancel(true)
                                 .show(getChildFragmentManager(), "ReportDialog");
@@ -313,8 +313,8 @@ public class RecommendFragment extends BaseFragment<FindListPresenter> implement
 
             @Override
             public void onCommentListener(int pos) {
-                // Type 1 with parent -1 is a top-level comment on the post; replies use type 2
-                // with the comment's id.
+                // Type 1 with position -1 is a top-level comment on the post; replies use type 2
+                // with the comment's position in comment_log.
                 CommentDialog.newInstance(1, -1, mData.get(pos))
                         .setOnSendCommentListener(result -> {
                             updatePos = pos;
@@ -327,8 +327,8 @@ public class RecommendFragment extends BaseFragment<FindListPresenter> implement
             }
 
             @Override
-            public void onReplyCommentListener(int pos, Finds finds, int comment_id) {
-                CommentDialog.newInstance(2, comment_id, finds)
+            public void onReplyCommentListener(int pos, Finds finds, int commentPos) {
+                CommentDialog.newInstance(2, commentPos, finds)
                         .setOnSendCommentListener(result -> {
                             updatePos = pos;
                             findByIdPresenter.findForId(finds.getId());

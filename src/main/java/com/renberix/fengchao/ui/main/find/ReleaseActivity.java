@@ -50,6 +50,7 @@ import com.renberix.fengchao.view.RecordView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qiniu.android.storage.UploadManager;
@@ -82,7 +83,7 @@ public class ReleaseActivity extends BaseActivity<FindReleasePresenter> implemen
     @BindView(R.id.rv_image)
     RecyclerView rvImage;
     @BindView(R.id.rl_video)
-    RelativeLayout rvVideo;
+    RelativeLayout rlVideo;
     @BindView(R.id.ll_voice)
     RecordView llVoice;
     @BindView(R.id.tv_release)
@@ -171,9 +172,9 @@ public class ReleaseActivity extends BaseActivity<FindReleasePresenter> implemen
         gridAdapter = new ReleaseGridAdapter(this, imgs);
         rvImage.setAdapter(gridAdapter);
 
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(mContext);
-        layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rvLocation.setLayoutManager(layoutManager2);
+        LinearLayoutManager historyLayoutManager = new LinearLayoutManager(mContext);
+        historyLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rvLocation.setLayoutManager(historyLayoutManager);
         historyLocationAdapter = new ReleaseHistoryLocationAdapter(mContext, historyLocations);
         rvLocation.setAdapter(historyLocationAdapter);
 
@@ -296,7 +297,7 @@ public class ReleaseActivity extends BaseActivity<FindReleasePresenter> implemen
             video_cover_img = null;
             video_width = null;
             video_height = null;
-            rvVideo.setVisibility(View.GONE);
+            rlVideo.setVisibility(View.GONE);
         });
     }
 
@@ -433,7 +434,7 @@ public class ReleaseActivity extends BaseActivity<FindReleasePresenter> implemen
                 .maxSelectNum(9 - imgs.size())// 最大图片选择数量 int
                 .minSelectNum(1)// 最小选择数量 int
                 .imageSpanCount(4)// 每行显示个数 int
-                .selectionMode(2)// 多选
+                .selectionMode(PictureConfig.MULTIPLE)// 多选
                 .previewImage(true)// 是否可预览图片 true or false
                 .previewVideo(true)// 是否可预览视频 true or false
                 .enablePreviewAudio(false) // 是否可播放音频 true or false
@@ -445,7 +446,7 @@ public class ReleaseActivity extends BaseActivity<FindReleasePresenter> implemen
                 .openClickSound(false)// 是否开启点击声音 true or false
                 .minimumCompressSize(500)// 小于500kb的图片不压缩
                 .recordVideoSecond(15)// 录制视频秒数 int
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     @Override
@@ -454,7 +455,7 @@ public class ReleaseActivity extends BaseActivity<FindReleasePresenter> implemen
         switch (resultCode) {
             case RESULT_OK:
                 switch (requestCode) {
-                    case 188:
+                    case PictureConfig.CHOOSE_REQUEST:
                         // 相册结果回调
                         selectList = PictureSelector.obtainMultipleResult(data);
                         Log.i("选择资源", "TEST===> selectList.size = " + selectList.size());
@@ -471,14 +472,14 @@ public class ReleaseActivity extends BaseActivity<FindReleasePresenter> implemen
     private void handleLocalMedia(LocalMedia media) {
         //判断要返回的文件是是什么类型  暂且Media类 包含Image Video Audio
         switch (PictureMimeType.getMimeType(media.getMimeType())) {
-            case 2:
+            case PictureConfig.TYPE_VIDEO:
                 // 视频
                 // 视频路径，path--原路径(没有压缩)，compressPath--压缩路径(开启压缩生效)
                 String videoPath = media.getPath();
                 if (TextUtils.isEmpty(videoPath)) return;
                 Log.e("选择资源", "TEST===> video path = " + media.getPath() + ",  compressPath = " + media.getCompressPath() + ", height = " + media.getHeight() + ", width = " + media.getWidth());
                 break;
-            case 1:
+            case PictureConfig.TYPE_IMAGE:
                 // 图片
                 Log.e("选择资源", "TEST===> media path = " + media.getPath() + ",  compressPath = " + media.getCompressPath() + ", height = " + media.getHeight() + ", width = " + media.getWidth());
                 break;
@@ -611,7 +612,7 @@ public class ReleaseActivity extends BaseActivity<FindReleasePresenter> implemen
                             Log.i("qiniu", "Upload Success");
                             tempIndex++;
                             switch (videoOrImg) {
-                                case 1:
+                                case PictureConfig.TYPE_IMAGE:
                                     try {
                                         imgs.add(new ReleaseRes(selectList.get(finalI).getRealPath(), res.getString("key")));
                                     } catch (JSONException e) {
@@ -624,7 +625,7 @@ public class ReleaseActivity extends BaseActivity<FindReleasePresenter> implemen
                                         rvImage.setVisibility(View.GONE);
                                     }
                                     break;
-                                case 2:
+                                case PictureConfig.TYPE_VIDEO:
                                     try {
                                         // A video pick is a single file, so index 0 is used. Its
                                         // cover frame and size are read locally and the cover is
@@ -704,12 +705,12 @@ public class ReleaseActivity extends BaseActivity<FindReleasePresenter> implemen
                     }
                     // This part runs whether or not the cover upload succeeded. The preview is
                     // always shown and loads the local cover file.
-                    rvVideo.setVisibility(View.VISIBLE);
+                    rlVideo.setVisibility(View.VISIBLE);
                     int videoWidth = Integer.valueOf(video_width);
                     int videoHeight = Integer.valueOf(video_height);
 
-                    int flagWidth = DisplayUtil.dip2px(mContext, 250);
-                    int flagHeight = DisplayUtil.dip2px(mContext, 240);
+                    int maxWidth = DisplayUtil.dip2px(mContext, 250);
+                    int maxHeight = DisplayUtil.dip2px(mContext, 240);
                     int curWidth;
                     int curHeight;
                     // The preview is fit inside 250dp wide or 240dp tall, keeping the aspect
@@ -717,23 +718,23 @@ public class ReleaseActivity extends BaseActivity<FindReleasePresenter> implemen
                     // precision. At 2x density a 1920x1080 video gives 500x281 px, and a 1080x1920
                     // one gives 270x480 px. A square video takes the height-bound branch.
                     if (videoWidth > videoHeight) { // 视频宽大于高,即横屏
-                        curWidth = flagWidth;
-                        curHeight = videoHeight * flagWidth / videoWidth;
+                        curWidth = maxWidth;
+                        curHeight = videoHeight * maxWidth / videoWidth;
                     } else {  // 视频高大于宽,竖屏
-                        curHeight = flagHeight;
-                        curWidth = videoWidth * flagHeight / videoHeight;
+                        curHeight = maxHeight;
+                        curWidth = videoWidth * maxHeight / videoHeight;
                     }
                     Log.e(TAG, "curWidth = " + curWidth + ",curHeight = " + curHeight);
-                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rvVideo.getLayoutParams();
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rlVideo.getLayoutParams();
                     // The outer container is 8dp larger than the thumbnail on each side.
                     layoutParams.width = curWidth + DisplayUtil.dip2px(mContext, 8) * 2;
                     layoutParams.height = curHeight + DisplayUtil.dip2px(mContext, 8) * 2;
-                    rvVideo.setLayoutParams(layoutParams);
+                    rlVideo.setLayoutParams(layoutParams);
 
-                    RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) siv_video.getLayoutParams();
-                    layoutParams1.width = curWidth;
-                    layoutParams1.height = curHeight;
-                    siv_video.setLayoutParams(layoutParams1);
+                    RelativeLayout.LayoutParams coverParams = (RelativeLayout.LayoutParams) siv_video.getLayoutParams();
+                    coverParams.width = curWidth;
+                    coverParams.height = curHeight;
+                    siv_video.setLayoutParams(coverParams);
                     GlideUtil.show(mContext, videoCoverImgPath, siv_video);
                     iv_video_play.setOnClickListener(v -> {
                         MyJzvd jzvd = new MyJzvd(mContext);

@@ -81,10 +81,10 @@ public class ReleaseActivity_ViewBinding implements Unbinder {
         target.tv_voice_time = Utils.findRequiredViewAsType(source, R.id.tv_voice_time, "field 'tv_voice_time'", TextView.class);
         target.iv_del_voice = Utils.findRequiredViewAsType(source, R.id.iv_del_voice, "field 'iv_del_voice'", ImageView.class);
         target.rvImage = Utils.findRequiredViewAsType(source, R.id.rv_image, "field 'rvImage'", RecyclerView.class);
-        target.rvVideo = Utils.findRequiredViewAsType(source, R.id.rl_video, "field 'rlVideo'", RelativeLayout.class);
+        target.rlVideo = Utils.findRequiredViewAsType(source, R.id.rl_video, "field 'rlVideo'", RelativeLayout.class);
         target.siv_video = Utils.findRequiredViewAsType(source, R.id.siv_video, "field 'siv_video'", ShapedImageView.class);
         target.iv_video_play = Utils.findRequiredViewAsType(source, R.id.iv_video_play, "field 'iv_video_play'", ImageView.class);
-        target.iv_remove_video = Utils.findRequiredViewAsType(source, R.id.iv_remove_video, "field 'ivRemoveVideo'", ImageView.class);
+        target.iv_remove_video = Utils.findRequiredViewAsType(source, R.id.iv_remove_video, "field 'iv_remove_video'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.ll_cur_location, "field 'llCurLocation' and method 'onViewClicked'");
         target.llCurLocation = Utils.castView(view, R.id.ll_cur_location, "field 'llCurLocation'", LinearLayout.class);
         view7f0a01ae = view;
@@ -188,7 +188,7 @@ public class ReleaseActivity_ViewBinding implements Unbinder {
         target.tv_voice_time = null;
         target.iv_del_voice = null;
         target.rvImage = null;
-        target.rvVideo = null;
+        target.rlVideo = null;
         target.siv_video = null;
         target.iv_video_play = null;
         target.iv_remove_video = null;

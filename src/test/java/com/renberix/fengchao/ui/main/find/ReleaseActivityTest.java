@@ -181,7 +181,7 @@ public class ReleaseActivityTest {
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
         StandIn.pick(release, "video/mp4", video);
-        StandIn.await(() -> release.rvVideo.getVisibility() == View.VISIBLE);
+        StandIn.await(() -> release.rlVideo.getVisibility() == View.VISIBLE);
     }
 
     /** Taps the camera on the Find tab; the server lets this user post, so the publishing screen opens. */

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -39,11 +38,9 @@ public class CommentAdapter extends BaseQuickAdapter<CommentLog, BaseViewHolder>
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, CommentLog item) {
-        helper.getAdapterPosition();
-
         // Tapping the avatar opens PersonalActivity for the commenter, with user_id passed as an
         // int extra.
-        GlideUtil.showAvatarMan(context, item.getUser_avatar(), (ImageView) helper.getView(R.id.iv_avatar));
+        GlideUtil.showAvatarMan(context, item.getUser_avatar(), helper.getView(R.id.iv_avatar));
         helper.getView(R.id.iv_avatar).setOnClickListener(v -> {
             Bundle bundle = new Bundle();
             bundle.putInt("user_id", item.getUser_id());
@@ -63,11 +60,11 @@ public class CommentAdapter extends BaseQuickAdapter<CommentLog, BaseViewHolder>
             stringBuffer.append("回复").append(item.getComment_name()).append("：").append(item.getContent());
             String content = stringBuffer.toString();
             SpannableStringBuilder builder = new SpannableStringBuilder(content);
-            ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#00c3d3"));
+            ForegroundColorSpan nameSpan = new ForegroundColorSpan(Color.parseColor("#00c3d3"));
             // The span starts at 2 to skip the two-character prefix and covers only the name. For
             // example, the name "abc" colours indices 2 to 5, leaving the colon and content
             // unstyled.
-            builder.setSpan(redSpan, 2, item.getComment_name().length() + 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            builder.setSpan(nameSpan, 2, item.getComment_name().length() + 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             ((TextView)helper.getView(R.id.tv_content)).setText(builder);
         }
 

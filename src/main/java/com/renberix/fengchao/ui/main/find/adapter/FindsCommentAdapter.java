@@ -57,10 +57,10 @@ public class FindsCommentAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_finds_comment, null);
             holder = new ViewHolder();
-            holder.iv_comment_avatar = (CircleImageView) convertView.findViewById(R.id.iv_comment_avatar);
-            holder.tv_comment_nickname = (TextView) convertView.findViewById(R.id.tv_comment_nickname);
-            holder.tv_comment_release_time = (TextView) convertView.findViewById(R.id.tv_comment_release_time);
-            holder.tv_comment_content = (TextView) convertView.findViewById(R.id.tv_comment_content);
+            holder.iv_comment_avatar = convertView.findViewById(R.id.iv_comment_avatar);
+            holder.tv_comment_nickname = convertView.findViewById(R.id.tv_comment_nickname);
+            holder.tv_comment_release_time = convertView.findViewById(R.id.tv_comment_release_time);
+            holder.tv_comment_content = convertView.findViewById(R.id.tv_comment_content);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -30,8 +30,8 @@ public class FindsFlowerAdapter extends BaseQuickAdapter<FlowerLog, BaseViewHold
     protected void convert(@NonNull BaseViewHolder helper, FlowerLog item) {
         // The first three rows get the rank badges 1 to 3 based on this position.
         int position = helper.getAdapterPosition();
-        GlideUtil.show(context,item.getAvatar(),(ImageView)helper.getView(R.id.civ_avatar));
-        ImageView iv_no = (ImageView)helper.getView(R.id.iv_no);
+        GlideUtil.show(context,item.getAvatar(),helper.getView(R.id.civ_avatar));
+        ImageView iv_no = helper.getView(R.id.iv_no);
         // 第四位开始只显示头像
         switch (position){
             case 0:

@@ -48,7 +48,7 @@ public class FindsImageAdapter extends BaseAdapter {
             // layout params without attaching it.
             convertView = layoutInflater.inflate(R.layout.item_finds_img,parent,false);
             holder = new ViewHolder();
-            holder.siv = (ShapedImageView)convertView.findViewById(R.id.siv_content);
+            holder.siv = convertView.findViewById(R.id.siv_content);
             convertView.setTag(holder);
         }else {
             holder = (ViewHolder) convertView.getTag();

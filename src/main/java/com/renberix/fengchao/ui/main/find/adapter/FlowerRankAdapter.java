@@ -34,13 +34,13 @@ public class FlowerRankAdapter extends BaseQuickAdapter<FlowerLog, BaseViewHolde
     @Override
     protected void convert(@NonNull BaseViewHolder helper, FlowerLog item) {
         int position = helper.getAdapterPosition();
-        GlideUtil.show(context,item.getAvatar(),(ImageView)helper.getView(R.id.civ_avatar));
-        AuthenticationView ll_authentication = (AuthenticationView)helper.getView(R.id.ll_authentication);
+        GlideUtil.show(context,item.getAvatar(),helper.getView(R.id.civ_avatar));
+        AuthenticationView ll_authentication = helper.getView(R.id.ll_authentication);
         // A flag value of 1 turns the crown or the badge on, and any other value hides it. This
         // also clears what a recycled view showed before.
         ll_authentication.showAuthenticationCrown(item.getIs_vip() == 1);
         ll_authentication.showAuthentication(item.getAuthentication() == 1);
-        ImageView iv_no = (ImageView)helper.getView(R.id.iv_no);
+        ImageView iv_no = helper.getView(R.id.iv_no);
         // 第四位开始只显示头像
         switch (position){
             case 0:

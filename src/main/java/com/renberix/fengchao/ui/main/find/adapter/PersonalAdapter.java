@@ -54,7 +54,7 @@ public class PersonalAdapter extends BaseQuickAdapter<Finds, BaseViewHolder> {
         // value, so adapter position 3 is reported as 2.
         int position = helper.getAdapterPosition() - 1;
         // 文字
-        TextView tv_content = (TextView) helper.getView(R.id.tv_content);
+        TextView tv_content = helper.getView(R.id.tv_content);
             // 内容
         if (TextUtils.isEmpty(item.getContent())) {
             tv_content.setVisibility(View.GONE);
@@ -63,18 +63,18 @@ public class PersonalAdapter extends BaseQuickAdapter<Finds, BaseViewHolder> {
             tv_content.setText(item.getContent());
         }
         // 图片
-        RelativeLayout rl_content = (RelativeLayout) helper.getView(R.id.rl_content);
-        ShapedImageView siv_content = (ShapedImageView) helper.getView(R.id.siv_content);
-        final NoScrollGridView gv_content = (NoScrollGridView) helper.getView(R.id.gv_content);
+        RelativeLayout rl_content = helper.getView(R.id.rl_content);
+        ShapedImageView siv_content = helper.getView(R.id.siv_content);
+        final NoScrollGridView gv_content = helper.getView(R.id.gv_content);
         // 语音
-        RelativeLayout rl_voice = (RelativeLayout) helper.getView(R.id.rl_voice);
-        ImageView iv_voice = (ImageView) helper.getView(R.id.iv_voice);
-        TextView tv_voice_time = (TextView) helper.getView(R.id.tv_voice_time);
+        RelativeLayout rl_voice = helper.getView(R.id.rl_voice);
+        ImageView iv_voice = helper.getView(R.id.iv_voice);
+        TextView tv_voice_time = helper.getView(R.id.tv_voice_time);
         // The voice duration digits use a font bundled in assets under this exact path.
         tv_voice_time.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "fonts/DINCONDENSEDC-2.TTF"));
         // 视频
-        RelativeLayout rl_video = (RelativeLayout) helper.getView(R.id.rl_video);
-        ShapedImageView siv_video = (ShapedImageView) helper.getView(R.id.siv_video);
+        RelativeLayout rl_video = helper.getView(R.id.rl_video);
+        ShapedImageView siv_video = helper.getView(R.id.siv_video);
         // Type "1" is text only, so the whole media area is hidden. Types "2" (images), "3"
         // (voice) and "4" (video) each show exactly one media block.
         if ("1".equals(item.getType())) {
@@ -113,13 +113,12 @@ public class PersonalAdapter extends BaseQuickAdapter<Finds, BaseViewHolder> {
                             gv_content.setNumColumns(3);
                         }
 
-                        FindsImageAdapter adapter = new FindsImageAdapter(mContext, item.getImage_url());
-                        gv_content.setAdapter(adapter);
-                        // position1 is the tapped cell, which equals the index in the full image
-                        // array because the grid holds every image.
-                        gv_content.setOnItemClickListener((parent, view, position1, id) -> {
+                        gv_content.setAdapter(new FindsImageAdapter(mContext, item.getImage_url()));
+                        // imagePosition is the tapped cell, which equals the index in the full
+                        // image array because the grid holds every image.
+                        gv_content.setOnItemClickListener((parent, view, imagePosition, id) -> {
                             ArrayList<String> imgList = new ArrayList<>(Arrays.asList(item.getImage_url()));
-                            ImageDetailActivity.showActivity(mContext, imgList, position1);
+                            ImageDetailActivity.showActivity(mContext, imgList, imagePosition);
                         });
                     }
                     break;
@@ -149,8 +148,8 @@ public class PersonalAdapter extends BaseQuickAdapter<Finds, BaseViewHolder> {
             listener.onVoiceListener(position, iv_voice);
         });
         //地址
-        LinearLayout ll_location = (LinearLayout) helper.getView(R.id.ll_location);
-        TextView tv_work = (TextView) helper.getView(R.id.tv_work);
+        LinearLayout ll_location = helper.getView(R.id.ll_location);
+        TextView tv_work = helper.getView(R.id.tv_work);
         if (TextUtils.isEmpty(item.getAddress_name())) {
             tv_work.setVisibility(View.GONE);
             ll_location.setVisibility(View.GONE);
@@ -163,9 +162,9 @@ public class PersonalAdapter extends BaseQuickAdapter<Finds, BaseViewHolder> {
             });
         }
         // 送花
-        ImageView iv_flower_num = (ImageView) helper.getView(R.id.iv_flower_num);
+        ImageView iv_flower_num = helper.getView(R.id.iv_flower_num);
         GlideUtil.showGifFLower(mContext, iv_flower_num);
-        TextView tv_flower_num = (TextView) helper.getView(R.id.tv_flower_num);
+        TextView tv_flower_num = helper.getView(R.id.tv_flower_num);
         // A count of 0 shows the "送花" label instead of a number. Comments below follow the same
         // pattern, while a zero view count hides its field entirely.
         if (item.getP_flower_count() == 0) {
@@ -177,7 +176,7 @@ public class PersonalAdapter extends BaseQuickAdapter<Finds, BaseViewHolder> {
             listener.onFlowerListener(position, item);
         });
         // 评论
-        TextView tv_comment_num = (TextView) helper.getView(R.id.tv_comment_num);
+        TextView tv_comment_num = helper.getView(R.id.tv_comment_num);
         if (item.getP_comment_count() == 0) {
             tv_comment_num.setText("评论");
         } else {
@@ -188,7 +187,7 @@ public class PersonalAdapter extends BaseQuickAdapter<Finds, BaseViewHolder> {
         });
         helper.getView(R.id.iv_more).setOnClickListener(v -> listener.onMoreListener(item));
         // 浏览
-        TextView tv_browse_num = (TextView) helper.getView(R.id.tv_browse_num);
+        TextView tv_browse_num = helper.getView(R.id.tv_browse_num);
         if (item.getP_view_count() == 0) {
             tv_browse_num.setVisibility(View.GONE);
         } else {
@@ -196,7 +195,7 @@ public class PersonalAdapter extends BaseQuickAdapter<Finds, BaseViewHolder> {
             tv_browse_num.setText(String.valueOf(item.getP_view_count()));
         }
         // 花榜列表、评论列表
-        LinearLayout ll_flower_comment = (LinearLayout) helper.getView(R.id.ll_flower_comment);
+        LinearLayout ll_flower_comment = helper.getView(R.id.ll_flower_comment);
         // The block is hidden only when both lists are empty. Otherwise each half hides itself
         // when its own list is empty.
         if (ListUtil.isEmpty(item.getFlower_log()) && ListUtil.isEmpty(item.getComment_log())) {
@@ -208,7 +207,7 @@ public class PersonalAdapter extends BaseQuickAdapter<Finds, BaseViewHolder> {
                 helper.getView(R.id.ll_flower).setVisibility(View.GONE);
             } else {
                 helper.getView(R.id.ll_flower).setVisibility(View.VISIBLE);
-                RecyclerView recycler_flower = (RecyclerView) helper.getView(R.id.recycler_flower);
+                RecyclerView recycler_flower = helper.getView(R.id.recycler_flower);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                 layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 recycler_flower.setLayoutManager(layoutManager);
@@ -236,9 +235,9 @@ public class PersonalAdapter extends BaseQuickAdapter<Finds, BaseViewHolder> {
             } else {
                 helper.getView(R.id.ll_comment).setVisibility(View.VISIBLE);
 
-                NoScrollListView lvComment = (NoScrollListView) helper.getView(R.id.lv_comment);
+                NoScrollListView lvComment = helper.getView(R.id.lv_comment);
                 FindsCommentAdapter commentAdapter = null;
-                // Only the first comment is previewed, so the position1 passed to
+                // Only the first comment is previewed, so the commentPosition passed to
                 // onReplyCommentListener is always 0.
                 if (item.getComment_log().size() > 1) {
                     commentAdapter = new FindsCommentAdapter(mContext, item.getComment_log().subList(0, 1));
@@ -247,8 +246,8 @@ public class PersonalAdapter extends BaseQuickAdapter<Finds, BaseViewHolder> {
                 }
 
                 lvComment.setAdapter(commentAdapter);
-                lvComment.setOnItemClickListener((parent, view, position1, id) -> {
-                    listener.onReplyCommentListener(position, item, position1);
+                lvComment.setOnItemClickListener((parent, view, commentPosition, id) -> {
+                    listener.onReplyCommentListener(position, item, commentPosition);
                 });
                 // 蒙版+更多
                 helper.getView(R.id.ll_comment_more).setOnClickListener(v -> {

@@ -36,8 +36,7 @@ public class ReleaseGridAdapter extends RecyclerView.Adapter<ReleaseGridAdapter.
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.item_release_image, null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

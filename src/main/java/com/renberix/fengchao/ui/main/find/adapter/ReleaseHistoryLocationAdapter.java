@@ -31,8 +31,7 @@ public class ReleaseHistoryLocationAdapter extends RecyclerView.Adapter<ReleaseH
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.item_release_history_location, null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
