@@ -283,6 +283,6 @@ public class UserSpaceAdapter extends BaseQuickAdapter<Finds, BaseViewHolder> {
         /**
          * 回复评论
          */
-        void onReplyCommentListener(int position, Finds item, int i);
+        void onReplyCommentListener(int position, Finds item, int commentPos);
     }
 }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CollectionSettingDialog extends DialogFragment {
-    private TextView tv_confirm, tv_center;
+    private TextView tv_confirm, tv_cancel;
     private WheelView wv_price;
     private ArrayWheelAdapter mAdapter;
     private List<String> mData = new ArrayList<>();
@@ -35,7 +35,7 @@ public class CollectionSettingDialog extends DialogFragment {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_collection_setting, null, false);
         tv_confirm = view.findViewById(R.id.tv_confirm);
-        tv_center = view.findViewById(R.id.tv_cancel);
+        tv_cancel = view.findViewById(R.id.tv_cancel);
         wv_price = view.findViewById(R.id.wv_price);
         tv_confirm.setOnClickListener(v -> {
             dismiss();
@@ -43,7 +43,7 @@ public class CollectionSettingDialog extends DialogFragment {
                 listener.onConfirmListener(mData.get(currentIndex));
             }
         });
-        tv_center.setOnClickListener(v -> {
+        tv_cancel.setOnClickListener(v -> {
             dismiss();
         });
         initPrice();
@@ -79,7 +79,7 @@ public class CollectionSettingDialog extends DialogFragment {
 
     public interface OnClickConfirmListener {
 
-        void onConfirmListener(String msg);
+        void onConfirmListener(String price);
     }
 
     public CollectionSettingDialog setOnClickConfirmListener(OnClickConfirmListener listener) {

@@ -143,28 +143,28 @@ public class FansActivity extends BaseActivity {
      */
     public class MyPagerChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tvLine.getLayoutParams();
             float x1 = tvFans.getX();
             float x2 = tvFollow.getX();
             //从第一个页面滑到第二个页面的过程中
-            if (currentIndex == 0 && i == 0) {
-                params.leftMargin = (int) (x1 + v * (x2 - x1) + (firstWidth - lineWidth) / 2f);
-            } else if (currentIndex == 1 && i == 1) {
-                params.leftMargin = (int) (x2 + v * (x2 - x1) + (firstWidth - lineWidth) / 2f);
-            } else if (currentIndex == 1 && i == 0) {
-                // Dragging back from follow, v falls from 1 to 0, so the margin moves from x2 back
-                // to x1 plus the centring offset.
-                params.leftMargin = (int) (x2 + (-(1 - v) * (x2 - x1)) + (firstWidth - lineWidth) / 2f);
+            if (currentIndex == 0 && position == 0) {
+                params.leftMargin = (int) (x1 + positionOffset * (x2 - x1) + (firstWidth - lineWidth) / 2f);
+            } else if (currentIndex == 1 && position == 1) {
+                params.leftMargin = (int) (x2 + positionOffset * (x2 - x1) + (firstWidth - lineWidth) / 2f);
+            } else if (currentIndex == 1 && position == 0) {
+                // Dragging back from follow, positionOffset falls from 1 to 0, so the margin moves
+                // from x2 back to x1 plus the centring offset.
+                params.leftMargin = (int) (x2 + (-(1 - positionOffset) * (x2 - x1)) + (firstWidth - lineWidth) / 2f);
             }
             tvLine.setLayoutParams(params);
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             // Both titles go back to grey 14 sp first, so only the selected one ends up at 24 sp.
             resetText();
-            switch (i) {
+            switch (position) {
                 case 0:
                     tvFans.setTextColor(getResources().getColor(R.color.text_28));
                     tvFans.setTextSize(24);
@@ -176,11 +176,11 @@ public class FansActivity extends BaseActivity {
             }
 
             // Updated last; onPageScrolled uses it to choose the formula for the drag direction.
-            currentIndex = i;
+            currentIndex = position;
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
 
     }

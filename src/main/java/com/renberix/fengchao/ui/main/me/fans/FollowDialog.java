@@ -32,7 +32,7 @@ public class FollowDialog extends BaseDialog {
 
     @Override
     public void convertView(ViewHolder holder, BaseDialog dialog) {
-        tvTitle = (TextView) holder.getView(R.id.tv_title);
+        tvTitle = holder.getView(R.id.tv_title);
         // tip is read once when the view is built, so setTitle must be called before show. It is
         // kept in the arguments, so a dialog the system restores shows it too.
         tvTitle.setText(tip);

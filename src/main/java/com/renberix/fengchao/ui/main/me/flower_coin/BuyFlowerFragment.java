@@ -137,7 +137,7 @@ public class BuyFlowerFragment extends BaseFragment<FlowerListBuyPresenter> impl
         FlowerCoin flowerCoin = flowerCoinHttpResult.getData();
         // Each page, including an empty one, republishes the total. FlowerCoinActivity shows it
         // through the "showFlowerCoin" event.
-        EventBusUtils.sendEvent(new Event<>("showFlowerCoin", Integer.valueOf(flowerCoin.getAll_flower_num())));
+        EventBusUtils.sendEvent(new Event<>("showFlowerCoin", flowerCoin.getAll_flower_num()));
         if (!ListUtil.isEmpty(flowerCoin.getList())) {
             mData.addAll(flowerCoin.getList());
             mAdapter.notifyDataSetChanged();

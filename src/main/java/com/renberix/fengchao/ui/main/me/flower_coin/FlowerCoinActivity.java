@@ -115,8 +115,8 @@ public class FlowerCoinActivity extends BaseActivity {
                 BuyFlowerDialog buyFlowerDialog = BuyFlowerDialog.newInstance();
                 buyFlowerDialog.setOnClickPayListener(new BuyFlowerDialog.OnClickPayListener() {
                     @Override
-                    public void onPayListener(FlowersBuy dataBeanX) {
-                        PayTypeDialog payTypeDialog = PayTypeDialog.newInstance("flower", dataBeanX.getFlower_bi(), dataBeanX.getPrice());
+                    public void onPayListener(FlowersBuy flowersBuy) {
+                        PayTypeDialog payTypeDialog = PayTypeDialog.newInstance("flower", flowersBuy.getFlower_bi(), flowersBuy.getPrice());
                         payTypeDialog.setOnClickPayListener(new PayTypeDialog.OnClickPayListener() {
                             @Override
                             public void onPayListener(int pay_type) {
@@ -150,7 +150,8 @@ public class FlowerCoinActivity extends BaseActivity {
     public void onEvent(Event event) {
         super.onEvent(event);
         if (event.getAction().equals("showFlowerCoin")) {
-            // The data is the Integer that BuyFlowerFragment sends after each page load.
+            // The data is the Integer that BuyFlowerFragment and SendFlowerFragment send after
+            // each page load.
             tvFlowerCoin.setText(event.getData().toString());
         }
     }
@@ -171,21 +172,21 @@ public class FlowerCoinActivity extends BaseActivity {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tvLine.getLayoutParams();
-            float value1 = tvBuyFlowerList.getX();
-            float value2 = tvSendFlowerList.getX();
+            float buyListX = tvBuyFlowerList.getX();
+            float sendListX = tvSendFlowerList.getX();
 
-            // Example: value1 0, value2 300, firstWidth 200, lineWidth 40 and offset 0.5 give
-            // 0.5*300 + 0 + 80 = 230, halfway between 80 and 380.
+            // Example: buyListX 0, sendListX 300, firstWidth 200, lineWidth 40 and offset 0.5
+            // give 0.5*300 + 0 + 80 = 230, halfway between 80 and 380.
             if (currentIndex == 0 && position == 0) {//0->1
-                layoutParams.leftMargin = (int) (positionOffset * (value2 - value1) + value1 + (firstWidth - lineWidth) / 2f);
+                layoutParams.leftMargin = (int) (positionOffset * (sendListX - buyListX) + buyListX + (firstWidth - lineWidth) / 2f);
             } else if (currentIndex == 1 && position == 1) {
-                // On the last page the offset stays 0, so the line rests at value2 plus the
+                // On the last page the offset stays 0, so the line rests at sendListX plus the
                 // centring, 380 in the example.
-                layoutParams.leftMargin = (int) (positionOffset * (value2 - value1) + value2 + (firstWidth - lineWidth) / 2f);
+                layoutParams.leftMargin = (int) (positionOffset * (sendListX - buyListX) + sendListX + (firstWidth - lineWidth) / 2f);
             } else if (currentIndex == 1 && position == 0) {//1->0
                 // Going back, the offset falls from 1 to 0. At 0.5 this gives -0.5*300 + 300 + 80
                 // = 230, matching the forward swipe.
-                layoutParams.leftMargin = (int) (-(1 - positionOffset) * (value2 - value1) + value2 + (firstWidth - lineWidth) / 2f);
+                layoutParams.leftMargin = (int) (-(1 - positionOffset) * (sendListX - buyListX) + sendListX + (firstWidth - lineWidth) / 2f);
             }
             tvLine.setLayoutParams(layoutParams);
         }

@@ -88,7 +88,7 @@ public class SendFlowerFragment extends BaseFragment<FlowerListSendPresenter> im
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 //滑动到底部
-                if (newState == 0 && !ViewCompat.canScrollVertically(recyclerView, 1)) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !ViewCompat.canScrollVertically(recyclerView, 1)) {
                     swipeToLoad.setLoadingMore(true);
                 }
             }
@@ -129,7 +129,7 @@ public class SendFlowerFragment extends BaseFragment<FlowerListSendPresenter> im
         FlowerCoin flowerCoin = result.getData();
         // Every page carries the total flower count, posted as a "showFlowerCoin" event for
         // whoever displays the balance.
-        EventBusUtils.sendEvent(new Event<>("showFlowerCoin", Integer.valueOf(flowerCoin.getAll_flower_num())));
+        EventBusUtils.sendEvent(new Event<>("showFlowerCoin", flowerCoin.getAll_flower_num()));
 
         if (!ListUtil.isEmpty(flowerCoin.getList())) {
             mData.addAll(flowerCoin.getList());

@@ -39,11 +39,13 @@ import com.renberix.fengchao.utils.GlideUtil;
 import com.renberix.fengchao.utils.ListUtil;
 import com.renberix.fengchao.utils.SystemUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qiniu.android.storage.UploadManager;
 import com.renberix.fengchao.network.ApiRetrofit;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -118,8 +120,7 @@ public class EditInfoActivity extends BaseActivity<UserInfoPresenter> implements
         uploadManager = ApiRetrofit.newUploadManager();
 
         Calendar calendar = Calendar.getInstance();
-        // Calendar months are 0-based, so 0 is January.
-        calendar.set(1990, 0, 1);
+        calendar.set(1990, Calendar.JANUARY, 1);
         currentDate = calendar.getTime();
     }
 
@@ -158,7 +159,7 @@ public class EditInfoActivity extends BaseActivity<UserInfoPresenter> implements
                         // 每行显示个数
                         .imageSpanCount(4)
                         // 多选or单选
-                        .selectionMode(1)
+                        .selectionMode(PictureConfig.SINGLE)
                         // 是否可预览图片
                         .previewImage(true)
                         .isCamera(true)
@@ -173,7 +174,7 @@ public class EditInfoActivity extends BaseActivity<UserInfoPresenter> implements
                         // 是否开启点击声音
                         .openClickSound(false)
                         .minimumCompressSize(500)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             // 选择生日
             case R.id.ll_birth:
@@ -181,7 +182,7 @@ public class EditInfoActivity extends BaseActivity<UserInfoPresenter> implements
                 Calendar start = Calendar.getInstance();
                 Calendar end = Calendar.getInstance();
                 // The picker ranges from 1960-01-01 up to the current moment.
-                start.set(1960, 0, 1);
+                start.set(1960, Calendar.JANUARY, 1);
                 calendar.setTime(currentDate);
 
                 TimePickerView pvtime = new TimePickerBuilder(mContext, (date, v) -> {//选中事件回调
@@ -315,7 +316,7 @@ public class EditInfoActivity extends BaseActivity<UserInfoPresenter> implements
             Uri resultUri; // 获取目标图片地址
             switch (requestCode) {
                 // 从相册选择后的回调
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     Log.i("选择资源", "TEST===> selectList.size = " + selectList.size());
                     if (!ListUtil.isEmpty(selectList)) {
@@ -323,10 +324,10 @@ public class EditInfoActivity extends BaseActivity<UserInfoPresenter> implements
                         String imgPath = selectList.get(0).getRealPath();
                         Log.i("选择资源", imgPath);
                         // 裁剪图片
-                        File getImage = MyApp.getPortraitTmpFile(String.valueOf(System.currentTimeMillis()));
-                        UCrop uCrop = UCrop.of(Uri.fromFile(new File(imgPath)), Uri.fromFile(getImage));
+                        File cropFile = MyApp.getPortraitTmpFile(String.valueOf(System.currentTimeMillis()));
+                        UCrop uCrop = UCrop.of(Uri.fromFile(new File(imgPath)), Uri.fromFile(cropFile));
                         UCrop.Options options = new UCrop.Options();
-                        options.setAllowedGestures(1, 2, 3);
+                        options.setAllowedGestures(UCropActivity.SCALE, UCropActivity.ROTATE, UCropActivity.ALL);
                         options.setHideBottomControls(true);
                         options.setToolbarColor(ActivityCompat.getColor(mContext, R.color.base_color1));
                         options.setStatusBarColor(ActivityCompat.getColor(mContext, R.color.base_color1));
@@ -360,8 +361,8 @@ public class EditInfoActivity extends BaseActivity<UserInfoPresenter> implements
     }
 
     @Override
-    public void onQiNiuTokenSuccess(HttpResult<String> result, int functionIx) {
-        // functionIx is not checked, so every token received here is used for an avatar upload.
+    public void onQiNiuTokenSuccess(HttpResult<String> result, int type) {
+        // type is not checked, so every token received here is used for an avatar upload.
         uploadRes(result.getData());
     }
 
@@ -377,8 +378,8 @@ public class EditInfoActivity extends BaseActivity<UserInfoPresenter> implements
         // "avatar/<uuid>".
         String key = "avatar/" + fileName;
         // 上传七牛
-        uploadManager.put(filePath, key, qiniuToken, (key1, info, res) -> {
-            Log.i("qiniu", key1 + ",\r\n " + info + ",\r\n " + res);
+        uploadManager.put(filePath, key, qiniuToken, (uploadedKey, info, res) -> {
+            Log.i("qiniu", uploadedKey + ",\r\n " + info + ",\r\n " + res);
             if (info.isOK()) {
                 Log.i("qiniu", "Upload Success");
                 try {

@@ -48,6 +48,7 @@ import com.renberix.fengchao.utils.ListUtil;
 import com.renberix.fengchao.utils.SystemUtil;
 import com.renberix.fengchao.utils.status.StatusBarUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qiniu.android.storage.UploadManager;
@@ -165,20 +166,20 @@ public class BindBankCardActivity extends BaseActivity<BindBankCardPresenter> im
         int outWidth = options.outWidth;
         Log.i("wk", "\u56fe\u7247\u7684\u5bbd\u5ea6:" + outWidth + "\u56fe\u7247\u7684\u9ad8\u5ea6:" + outHeight);
         //求出图片显示区域的真实宽高 为了美观显示出实际的比例 和屏幕就会剧中了
-        int with = SystemUtil.getScreenWidth(mContext) - DisplayUtil.dip2px(mContext, 20.0F) * 2;//两侧边距
-        Log.i("wk", "\u5c4f\u5e55\u7684\u5bbd\u5ea6:" + with);
-        // Multiplying by 1.0 makes the ratio a double. With integer division, with / outWidth
+        int width = SystemUtil.getScreenWidth(mContext) - DisplayUtil.dip2px(mContext, 20.0F) * 2;//两侧边距
+        Log.i("wk", "\u5c4f\u5e55\u7684\u5bbd\u5ea6:" + width);
+        // Multiplying by 1.0 makes the ratio a double. With integer division, width / outWidth
         // would truncate to 0 or 1. Example: a 1080 px screen at density 3 gives 1080 - 2 * 60 =
         // 960. An image 600x380 then gives 380 * 960 / 600 = 608.
-        int height = (int) (outHeight * (1.0 * with / outWidth));
-        Log.i("wk", "\u771f\u5b9e\u5bbd\u5ea6:" + with);
+        int height = (int) (outHeight * (1.0 * width / outWidth));
+        Log.i("wk", "\u771f\u5b9e\u5bbd\u5ea6:" + width);
         Log.i("wk", "\u771f\u5b9e\u9ad8\u5ea6:" + height);
 
         //绑定的内容高度与内容宽度
-        ViewGroup.LayoutParams pp = iv_view.getLayoutParams();
-        pp.width = with;
-        pp.height = height;
-        iv_view.setLayoutParams(pp);
+        ViewGroup.LayoutParams params = iv_view.getLayoutParams();
+        params.width = width;
+        params.height = height;
+        iv_view.setLayoutParams(params);
     }
 
     @OnClick({R.id.iv_back, R.id.tv_card, R.id.tv_bank_card, R.id.iv_card1, R.id.iv_card2, R.id.iv_card3, R.id.iv_card4, R.id.tv_next, R.id.tv_confirm})
@@ -216,11 +217,11 @@ public class BindBankCardActivity extends BaseActivity<BindBankCardPresenter> im
                 startActivityForResult(intent, REQUEST_CODE_CAMERA);
                 break;
             case R.id.iv_card2:
-                Intent intent1 = new Intent(mContext, CameraActivity.class);
-                intent1.putExtra("outputFilePath", MyApp.getImgFile("back").getAbsolutePath());
-                intent1.putExtra("contentType",
+                Intent backIntent = new Intent(mContext, CameraActivity.class);
+                backIntent.putExtra("outputFilePath", MyApp.getImgFile("back").getAbsolutePath());
+                backIntent.putExtra("contentType",
                         "IDCardBack");
-                startActivityForResult(intent1, REQUEST_CODE_CAMERA);
+                startActivityForResult(backIntent, REQUEST_CODE_CAMERA);
                 break;
             case R.id.iv_card3:
                 PictureSelector.create(this)
@@ -229,7 +230,7 @@ public class BindBankCardActivity extends BaseActivity<BindBankCardPresenter> im
                         .maxSelectNum(1)// 最大图片选择数量
                         .minSelectNum(1)// 最小选择数量
                         .imageSpanCount(4)// 每行显示个数
-                        .selectionMode(1)// 单选
+                        .selectionMode(PictureConfig.SINGLE)// 单选
                         .previewImage(true)// 是否可预览图片
                         .isCamera(true)// 是否显示拍照按钮
                         .isZoomAnim(true)//  启用动画效果
@@ -238,14 +239,14 @@ public class BindBankCardActivity extends BaseActivity<BindBankCardPresenter> im
                         .isGif(false)// 是否显示gif图片
                         .openClickSound(false)// 是否开启点击声音
                         .minimumCompressSize(500)// 小于多少kb的图片不压缩
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.iv_card4:
-                Intent intent2 = new Intent(mContext, CameraActivity.class);
-                intent2.putExtra("outputFilePath", MyApp.getImgFile("bank").getAbsolutePath());
-                intent2.putExtra("contentType",
+                Intent bankCardIntent = new Intent(mContext, CameraActivity.class);
+                bankCardIntent.putExtra("outputFilePath", MyApp.getImgFile("bank").getAbsolutePath());
+                bankCardIntent.putExtra("contentType",
                         "bankCard");
-                startActivityForResult(intent2, REQUEST_CODE_BANKCARD);
+                startActivityForResult(bankCardIntent, REQUEST_CODE_BANKCARD);
                 break;
             case R.id.tv_next://身份证信息提交
                 // Checking only the uploaded image keys is enough. An upload for the front (type
@@ -328,9 +329,8 @@ public class BindBankCardActivity extends BaseActivity<BindBankCardPresenter> im
                         @Override
                         public void onResult(BankCardResult result) {
                             dismissLoadingDialog();
-                            String str = String.format("\u5361\u53f7\uff1a%s\n\u7c7b\u578b\uff1a%s\n\u53d1\u5361\u884c\uff1a%s",
-                                    result.getBankCardNumber(), result.getBankCardType().name(), result.getBankName());
-                            Log.e(TAG, str);
+                            Log.e(TAG, String.format("\u5361\u53f7\uff1a%s\n\u7c7b\u578b\uff1a%s\n\u53d1\u5361\u884c\uff1a%s",
+                                    result.getBankCardNumber(), result.getBankCardType().name(), result.getBankName()));
                             // Ordinals 0 and 2 of the SDK's card-type enum are rejected here with
                             // a toast. Any other ordinal is accepted and sent to the server as
                             // bank_card_type. These checks depend on the enum's declaration order,
@@ -361,7 +361,7 @@ public class BindBankCardActivity extends BaseActivity<BindBankCardPresenter> im
                         }
                     });
                     break;
-                case 188://新添加的图片
+                case PictureConfig.CHOOSE_REQUEST://新添加的图片
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     Log.i("\u9009\u62e9\u8d44\u6e90", "TEST===> selectList.size = " + selectList.size());
@@ -376,27 +376,27 @@ public class BindBankCardActivity extends BaseActivity<BindBankCardPresenter> im
     /**
      * 上传图片
      *
-     * @param position 1身份证正面 2身份证反面 3手持身份证 4银行卡
+     * @param type 1身份证正面 2身份证反面 3手持身份证 4银行卡
      */
-    private void uploadRes(int position, String qiNiuToken) {
+    private void uploadRes(int type, String qiNiuToken) {
         // Type codes are 1 front, 2 back, 3 hand-held photo, 4 bank card. They must match the
         // values passed to getQiNiuToken. Any other value leaves filePath and key null.
         showLoadingDialog("\u8bf7\u7a0d\u5019...");
         String filePath = null;
         String key = null;
-        if (position == 1) {
+        if (type == 1) {
             filePath = MyApp.getImgFile("front").getAbsolutePath();
             key = "front/" + SystemUtil.getUUID();
-        } else if (position == 2) {
+        } else if (type == 2) {
             filePath = MyApp.getImgFile("back").getAbsolutePath();
             key = "back/" + SystemUtil.getUUID();
-        } else if (position == 3) {
+        } else if (type == 3) {
             // Type 3 reads selectList, which is only filled in the 188 branch of onActivityResult.
             // The token for type 3 is requested only when that list is non-empty, so get(0) has an
             // element.
             filePath = selectList.get(0).getRealPath();
             key = "hand/" + SystemUtil.getUUID();
-        } else if (position == 4) {
+        } else if (type == 4) {
             filePath = MyApp.getImgFile("bank").getAbsolutePath();
             key = "bank/" + SystemUtil.getUUID();
         }
@@ -404,9 +404,9 @@ public class BindBankCardActivity extends BaseActivity<BindBankCardPresenter> im
         // The completion callback reports success or failure for this one upload. On failure, or
         // if the response has no "key", the matching img_* field keeps its previous value, so
         // submission stays blocked until a later upload succeeds.
-        uploadManager.put(filePath, key, qiNiuToken, (key1, info, response) -> {
+        uploadManager.put(filePath, key, qiNiuToken, (uploadedKey, info, response) -> {
             dismissLoadingDialog();
-            Log.i("qiniu", key1 + ",\r\n " + info + ",\r\n " + response);
+            Log.i("qiniu", uploadedKey + ",\r\n " + info + ",\r\n " + response);
             if (info.isOK()) {
                 Log.i("qiniu", "Upload Success");
                 try {
@@ -414,19 +414,19 @@ public class BindBankCardActivity extends BaseActivity<BindBankCardPresenter> im
                     // The key is the prefix plus a UUID, so every upload gets a new object, for
                     // example "front/<uuid>".
                     String imgUrl = response.getString("key");
-                    if (position == 1) {
+                    if (type == 1) {
                         img_id_card_positive_00 = imgUrl;//身份证正面照片地址 00
                         Bitmap bmp = BitmapFactory.decodeFile(MyApp.getImgFile("front").getAbsolutePath());
                         ivCard1.setImageBitmap(bmp);
-                    } else if (position == 2) {
+                    } else if (type == 2) {
                         img_id_card_back_30 = imgUrl;//身份证反面照片地址 30
                         Bitmap bmp = BitmapFactory.decodeFile(MyApp.getImgFile("back").getAbsolutePath());
                         ivCard2.setImageBitmap(bmp);
-                    } else if (position == 3) {
+                    } else if (type == 3) {
                         img_id_card_hold_33 = imgUrl;//身份证手持照片地址 33
                         String strImgPath = selectList.get(0).getPath();
                         GlideUtil.show(mContext, strImgPath, ivCard3);
-                    } else if (position == 4) {
+                    } else if (type == 4) {
                         img_bank_card_35 = imgUrl;//银行卡照片地址 35
                         Bitmap bmp = BitmapFactory.decodeFile(MyApp.getImgFile("bank").getAbsolutePath());
                         ivCard4.setImageBitmap(bmp);

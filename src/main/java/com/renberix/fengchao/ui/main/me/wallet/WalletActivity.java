@@ -84,8 +84,8 @@ public class WalletActivity extends BaseActivity<BindBankCardStatePresenter> imp
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/DINCONDENSEDC-2.TTF");
         tvIncome.setTypeface(typeface);
-        // This value stays until a "showFlowerCoin" event from the first tab replaces it with the
-        // balance from the server.
+        // This value stays until a "showFlowerCoin" event from one of the tabs replaces it with
+        // the balance from the server.
         tvIncome.setText(String.valueOf(balance));
 
         // Page order here must match tab indices 0 to 2 as used in onViewClicked, onPageSelected
@@ -114,10 +114,10 @@ public class WalletActivity extends BaseActivity<BindBankCardStatePresenter> imp
                 tvLine.post(() -> {
                     // Posted so it runs after tvLine has been measured. This centres the line
                     // under the first tab: a 120 px tab and a 40 px line give a left margin of 40.
-                    RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) tvLine.getLayoutParams();
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tvLine.getLayoutParams();
                     lineWidth = tvLine.getWidth(); // 取得tv_line宽度
-                    linearParams.leftMargin = (firstWidth - tvLine.getWidth()) / 2;// item的宽除去tv_line的宽除以2
-                    tvLine.setLayoutParams(linearParams); // 使设置好的布局参数应用到tv_line
+                    layoutParams.leftMargin = (firstWidth - tvLine.getWidth()) / 2;// item的宽除去tv_line的宽除以2
+                    tvLine.setLayoutParams(layoutParams); // 使设置好的布局参数应用到tv_line
                 });
             }
         });
@@ -163,7 +163,7 @@ public class WalletActivity extends BaseActivity<BindBankCardStatePresenter> imp
          */
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) tvLine.getLayoutParams();// 取控件tv_line当前的布局参数
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tvLine.getLayoutParams();// 取控件tv_line当前的布局参数
 
             // 设置tv_line的动画
             float x1 = tvIncomeMoneyList.getX();
@@ -174,19 +174,19 @@ public class WalletActivity extends BaseActivity<BindBankCardStatePresenter> imp
             // settled page, while position is the left page of the pair in view. Any pair not
             // listed leaves the margin unchanged.
             if (currentIndex == 0 && position == 0) { // 当前处于第一个，且往第二个滑动
-                linearParams.leftMargin = (int) (x1 + positionOffset * (x2 - x1) + (firstWidth - lineWidth) / 2f);
+                layoutParams.leftMargin = (int) (x1 + positionOffset * (x2 - x1) + (firstWidth - lineWidth) / 2f);
             } else if (currentIndex == 1 && position == 1) { // 当前处于第二个，且往第三个滑动
-                linearParams.leftMargin = (int) (x2 + positionOffset * (x3 - x2) + (firstWidth - lineWidth) / 2f);
+                layoutParams.leftMargin = (int) (x2 + positionOffset * (x3 - x2) + (firstWidth - lineWidth) / 2f);
             } else if (currentIndex == 2 && position == 2) {
                 // 当前处于第三个
-                linearParams.leftMargin = (int) (x3 + positionOffset * (x3 - x2) + (firstWidth - lineWidth) / 2f);
+                layoutParams.leftMargin = (int) (x3 + positionOffset * (x3 - x2) + (firstWidth - lineWidth) / 2f);
             } else if (currentIndex == 2 && position == 1) {
                 // 当前处于第三个，且往第二个滑动
-                linearParams.leftMargin = (int) (x3 - (1 - positionOffset) * (x3 - x2) + (firstWidth - lineWidth) / 2f);
+                layoutParams.leftMargin = (int) (x3 - (1 - positionOffset) * (x3 - x2) + (firstWidth - lineWidth) / 2f);
             } else if (currentIndex == 1 && position == 0) { // 当前处于第二个，且往第一个滑动
-                linearParams.leftMargin = (int) (x2 - (1 - positionOffset) * (x2 - x1) + (firstWidth - lineWidth) / 2f);
+                layoutParams.leftMargin = (int) (x2 - (1 - positionOffset) * (x2 - x1) + (firstWidth - lineWidth) / 2f);
             }
-            tvLine.setLayoutParams(linearParams); // 使用这个布局参数
+            tvLine.setLayoutParams(layoutParams); // 使用这个布局参数
         }
 
         @Override

@@ -114,19 +114,19 @@ public class FansListFragment extends BaseFragment<MyFansPresenter> implements
 
         mAdapter.setOnClickListener(new MyFansAdapter.OnClickListener() {
             @Override
-            public void focus(MyFans teacher) {
-                focusPresenter.focus(teacher.getUser_id());
+            public void focus(MyFans myFans) {
+                focusPresenter.focus(myFans.getUser_id());
             }
 
             @Override
-            public void cancelFocus(MyFans teacher) {
+            public void cancelFocus(MyFans myFans) {
                 //粉丝页面取消关注
                 FollowDialog.newInstance(2)
                         .setTitle("确定不再关注TA了吗")
                         .setViewClickListener(new FollowDialog.ViewClickListener() {
                             @Override
                             public void onConfirm(int flag) {
-                                focusPresenter.cancelFocus(teacher.getUser_id());
+                                focusPresenter.cancelFocus(myFans.getUser_id());
                             }
                         })
                         .setOutCancel(true)

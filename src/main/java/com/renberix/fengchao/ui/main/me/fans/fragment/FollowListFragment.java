@@ -143,7 +143,8 @@ public class FollowListFragment extends BaseFragment<MyFollowPresenter> implemen
         }
         mData.clear();
         mAdapter.notifyDataSetChanged();
-        // Refresh always restarts at page 1, with 0 passed unchanged as the first argument.
+        // Refresh always restarts at page 1. A user id of 0 sends no user_id, so the list is the
+        // current user's own.
         mPresenter.followList(0, page);
     }
 
