@@ -180,7 +180,8 @@ public class ImageDetailActivityTest {
         StandIn.publish("type", 4, "content", "视频", "image_url", "find/v.mp4", "video_length", 1280, "video_width", 720);
         MainActivity main = StandIn.open(MainActivity.class, null);
         RecyclerView feed = StandIn.feed(main, 1).recyclerView;
-        StandIn.await(() -> feed.getChildCount() > 0);
+        // The empty view can show before the page arrives; wait for the post's row.
+        StandIn.await(() -> feed.getChildCount() > 0 && feed.getChildAt(0).findViewById(R.id.rl_video) != null);
         feed.getChildAt(0).findViewById(R.id.rl_video).performClick();
         assertEquals(Jzvd.SCREEN_FULLSCREEN, Jzvd.CURRENT_JZVD.screen);
         main.onBackPressed();
